@@ -1,0 +1,28 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class GameMidlet extends MIDlet {
+    public static GameMidlet instance;
+    private GameCanvas canvas = new GameCanvas();
+
+    public GameMidlet() {
+        // The canvas starts before it is shown, so its loop runs as soon as the display switches
+        // to it.
+        canvas.start2();
+        Display.getDisplay(this).setCurrent(canvas);
+    }
+
+    protected void destroyApp(boolean unconditional) {
+        // This depends on startApp having set instance first; if it has not, instance is still
+        // null here.
+        instance.notifyDestroyed();
+    }
+
+    protected void pauseApp() {
+    }
+
+    protected void startApp() {
+        instance = this;
+    }
+    
+}
