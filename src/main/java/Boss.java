@@ -76,11 +76,11 @@ public final class Boss {
 	            updateHitDamage();
 	        }
 	        // Check for collision with player
-	        if (Player2.state == 1 &&
+	        if (Player2.currentState == 1 &&
 	                Player2.playerY + 5 >= Boss.groundY - Boss.frameHeight &&
 	                Player2.playerX > Boss.arenaWidth - (Boss.frameWidth / 2) && Player2.playerX < Boss.arenaWidth + (Boss.frameWidth / 2)
 	                &&
-	                Player2.state != 4) {
+	                Player2.currentState != 4) {
 	            if (!Boss.hit) {
 	                // Level names are compared by reference, so they must be the same interned
 	                // string literals.
@@ -96,7 +96,7 @@ public final class Boss {
 	                    Player2.velocityY = -14;
 	                }
 	                // Player state 2 is set only on the first contact of a hit window.
-	                Player2.state = 2;
+	                Player2.currentState = 2;
 	            }
 	            Boss.hit = true;
 	            // Uses <= here, but the fireball path below only checks == 0.

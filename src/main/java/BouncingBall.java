@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Image;
 public final class BouncingBall {
   static Image hatImage;
   int cell;
+  int tileSize;
   int width = 12;
   int height = 12;
   int posX;
@@ -24,7 +25,7 @@ public final class BouncingBall {
     this.speedX = speed;
     this.posX = x;
     this.posY = y;
-    this.cell = Level.tileSize;
+    this.tileSize = Level.tileSize;
     this.minSpeed = -4;
     this.speedLimit = 4;
 
@@ -38,14 +39,14 @@ public final class BouncingBall {
 
   public final void update() {
     // Columns are taken from the sprite's horizontal centre, plus or minus half its width; with
-    // width 12 and cell 24, posX 30 gives columns 1 and 0.
-    int rightCol = (this.posX + this.width / 2) / this.cell;
-    int leftCol = (this.posX - this.width / 2) / this.cell;
+    // width 12 and tileSize 24, posX 30 gives columns 1 and 0.
+    int rightCol = (this.posX + this.width / 2) / this.tileSize;
+    int leftCol = (this.posX - this.width / 2) / this.tileSize;
     // Rows are sampled near the top, middle and bottom, inset 5 pixels at each end so floor and
     // ceiling tiles do not count as side walls.
-    int topRow = (this.posY - this.height + 5) / this.cell;
-    int midRow = (this.posY - this.height / 2) / this.cell;
-    int bottomRow = (this.posY - 5) / this.cell;
+    int topRow = (this.posY - this.height + 5) / this.tileSize;
+    int midRow = (this.posY - this.height / 2) / this.tileSize;
+    int bottomRow = (this.posY - 5) / this.tileSize;
     // reverse direction when a solid tile touches either side
     if (GameCanvas.currentLevel.hasFlag(rightCol, topRow, Level.FLAG_SOLID) || GameCanvas.currentLevel.hasFlag(rightCol, bottomRow, Level.FLAG_SOLID) || GameCanvas.currentLevel.hasFlag(rightCol, midRow, Level.FLAG_SOLID)) {
       this.speedX = -this.speedX;

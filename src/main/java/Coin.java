@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Image;
 
 public final class Coin
 {
-	int posX;
-	int posY;
+	int x;
+	int y;
 	int count;
 
 	Image image;
@@ -14,8 +14,8 @@ public final class Coin
 	public Coin(int x, int y)
 	{
 		count = 0;
-		posX = x;
-		posY = y;
+		this.x = x;
+		this.y = y;
 		// New coins start in state 1.
 		state = 1;
 		try

@@ -82,7 +82,7 @@ public final class CrabEnemy
     }
 
     /**
-     * Knocks the crab away from the player, counts one keyCount for the player, and sends the crab
+     * Knocks the crab away from the player, counts one crabCount for the player, and sends the crab
      * into state 3.
      */
     private void bounceOff()
@@ -99,7 +99,7 @@ public final class CrabEnemy
         }
 
         this.velocityY = -12;
-        Player2.keyCount++;
+        Player2.crabCount++;
         this.state = 3;
     }
 
@@ -151,10 +151,10 @@ public final class CrabEnemy
 
                 // Stomp: the player's point is inside the sprite box while in state 1. The `!= 4`
                 // test is always true once state == 1.
-                if (this.posX - this.frameWidth / 2 < Player2.playerX && Player2.playerX < this.posX + this.frameWidth / 2 && this.posY - this.frameHeight < Player2.playerY && Player2.playerY < this.posY && Player2.state == 1 && Player2.state != 4)
+                if (this.posX - this.frameWidth / 2 < Player2.playerX && Player2.playerX < this.posX + this.frameWidth / 2 && this.posY - this.frameHeight < Player2.playerY && Player2.playerY < this.posY && Player2.currentState == 1 && Player2.currentState != 4)
                 {
                     Player2.velocityY = -5;
-                    Player2.state = 2;
+                    Player2.currentState = 2;
                     bounceOff();
                 }
 
@@ -167,8 +167,8 @@ public final class CrabEnemy
                         && ((BouncingBall) Player2.fireballs.elementAt(fireballIdx)).posY < this.posY 
                         && ((BouncingBall) Player2.fireballs.elementAt(fireballIdx)).landed)
                     {
-                        ((BouncingBall) Player2.fireballs.elementAt(fireballIdx)).velocityX = -((BouncingBall) Player2.fireballs.elementAt(fireballIdx)).velocityX;
-                        ((BouncingBall) Player2.fireballs.elementAt(fireballIdx)).velocityY = -8;
+                        ((BouncingBall) Player2.fireballs.elementAt(fireballIdx)).speedX = -((BouncingBall) Player2.fireballs.elementAt(fireballIdx)).speedX;
+                        ((BouncingBall) Player2.fireballs.elementAt(fireballIdx)).minSpeed = -8;
                     }
                 }
 
@@ -228,12 +228,12 @@ public final class CrabEnemy
 
                 this.posX += this.velocityX;
 
-                if (this.posX - this.frameWidth / 2 < Player2.playerX && Player2.playerX < this.posX + this.frameWidth / 2 && this.posY - this.frameHeight < Player2.playerY && Player2.playerY < this.posY && Player2.state == 1 && Player2.state != 4)
+                if (this.posX - this.frameWidth / 2 < Player2.playerX && Player2.playerX < this.posX + this.frameWidth / 2 && this.posY - this.frameHeight < Player2.playerY && Player2.playerY < this.posY && Player2.currentState == 1 && Player2.currentState != 4)
                 {
                     // A stomp while walking turns the crab into a sliding shell. The player gets a
                     // -7 bounce here against -5 on a shell.
                     Player2.velocityY = -7;
-                    Player2.state = 2;
+                    Player2.currentState = 2;
                     this.state = 0;
                     this.velocityY = -12;
                 }

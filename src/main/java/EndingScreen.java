@@ -18,7 +18,7 @@ public final class EndingScreen extends Screen {
 		g.drawImage(Level.sunImage, 100, 80, 0);
 		g.drawImage(Level.cloudImage1, this.cloud1X, 50, 0);
 		g.drawImage(Level.cloudImage2, this.cloud2X, 140, 0);		
-		TextRenderer.font.drawString(g, "Xin chúc mừng, bạn đã hoàn tất game",
+		TextDrawer.TextRenderer.defaultFont.drawString(g, "Xin chúc mừng, bạn đã hoàn tất game",
 				GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2, 3);
 	}
 

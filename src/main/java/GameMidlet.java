@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
 
 public class GameMidlet extends MIDlet {
     public static GameMidlet instance;
@@ -12,7 +13,7 @@ public class GameMidlet extends MIDlet {
         Display.getDisplay(this).setCurrent(canvas);
     }
 
-    protected void destroyApp(boolean unconditional) {
+    protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
         // This depends on startApp having set instance first; if it has not, instance is still
         // null here.
         instance.notifyDestroyed();

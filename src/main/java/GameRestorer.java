@@ -20,14 +20,14 @@ final class GameRestorer implements Runnable {
       spawnY = 433;
       // A stage of -1 from missing saves throws out of bounds here, and the catch shows the error
       // as a Form.
-      GameCanvas.currentLevel = new Level(LevelData.levels[WifeErrand.stage], spawnX, spawnY);
+      GameCanvas.currentLevel = new Level(LevelData.levelNames[WifeErrand.stage], spawnX, spawnY);
       GameCanvas.transitionScreen.transitioning = true;
 
       // Collected counts start at zero; they are not restored.
       Player2.gemCount = 0;
-      Player2.coinCount = 0;
-      Player2.starCount = 0;
-      Player2.keyCount = 0;
+      Player2.hopperCount = 0;
+      Player2.itemCount = 0;
+      Player2.crabCount = 0;
     } catch (Exception e) {
       Form create = new Form(e.toString());
       Display.getDisplay(GameMidlet.instance).setCurrent(create);

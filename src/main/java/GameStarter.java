@@ -6,7 +6,7 @@ final class GameStarter implements Runnable {
   
   public final void run() {
     try {
-      Player2.lives = 5;
+      Player2.currentLives = 5;
       WifeErrand.taskIndex = 0;
       WifeErrand.altBubbleSet = 0;
       WifeErrand.delayIndex = 0;
@@ -15,7 +15,7 @@ final class GameStarter implements Runnable {
       WifeErrand.levelIndex = 0;
       int spawnX = 155;
       int spawnY = 433;
-      GameCanvas.currentLevel = new Level(LevelData.levels[0], spawnX, spawnY);
+      GameCanvas.currentLevel = new Level(LevelData.levelNames[0], spawnX, spawnY);
       // The transition screen swaps to the level once it finishes its sweep.
       GameCanvas.transitionScreen.transitioning = true;
     } catch (Exception e) {

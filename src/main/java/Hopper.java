@@ -56,7 +56,7 @@ public final class Hopper {
         }
         velocityY = -12;
         state = 3;
-        Player2.coinCount++;
+        Player2.hopperCount++;
     }
 
     public final void update() {
@@ -86,10 +86,10 @@ public final class Hopper {
                     tileRow = (posY - 16) / tileSize;
                     velocityX = speed;
                     transform = 0;
-                    if (GameCanvas.currentLevel.hasFlag((posX - frameWidth / 2) / tileSize, tileRow, Level.solidTile) || GameCanvas.currentLevel.hasFlag((posX - frameWidth / 2) / tileSize, tileRow, Level.blockTile)) {
+                    if (GameCanvas.currentLevel.hasFlag((posX - frameWidth / 2) / tileSize, tileRow, Level.FLAG_SOLID) || GameCanvas.currentLevel.hasFlag((posX - frameWidth / 2) / tileSize, tileRow, Level.FLAG_EXIT)) {
                         facingLeft = true;
                     }
-                    if (GameCanvas.currentLevel.hasFlag((posX + frameWidth / 2) / tileSize, tileRow, Level.solidTile) || GameCanvas.currentLevel.hasFlag((posX + frameWidth / 2) / tileSize, tileRow, Level.blockTile)) {
+                    if (GameCanvas.currentLevel.hasFlag((posX + frameWidth / 2) / tileSize, tileRow, Level.FLAG_SOLID) || GameCanvas.currentLevel.hasFlag((posX + frameWidth / 2) / tileSize, tileRow, Level.FLAG_EXIT)) {
                         facingLeft = false;
                     }
                     if (facingLeft) {
@@ -103,9 +103,9 @@ public final class Hopper {
                     posX += velocityX;
                     // A stomp counts only when the player's point is inside the sprite box and the
                     // player is in state 1. The player is then bounced up.
-                    if (posX - frameWidth / 2 < Player2.playerX && Player2.playerX < posX + frameWidth / 2 && posY - frameHeight < Player2.playerY && Player2.playerY < posY && Player2.state == 1 && Player2.state != 4) {
+                    if (posX - frameWidth / 2 < Player2.playerX && Player2.playerX < posX + frameWidth / 2 && posY - frameHeight < Player2.playerY && Player2.playerY < posY && Player2.currentState == 1 && Player2.currentState != 4) {
                         Player2.velocityY = -5;
-                        Player2.state = 2;
+                        Player2.currentState = 2;
                         bounceOff();
                     }
 
@@ -126,7 +126,7 @@ public final class Hopper {
                     }
                     // When the tile under the feet is neither solid nor a block, the enemy starts
                     // falling.
-                    if (!GameCanvas.currentLevel.hasFlag(tileX, tileY, Level.solidTile) && !GameCanvas.currentLevel.hasFlag(tileX, tileY, Level.blockTile)) {
+                    if (!GameCanvas.currentLevel.hasFlag(tileX, tileY, Level.FLAG_SOLID) && !GameCanvas.currentLevel.hasFlag(tileX, tileY, Level.FLAG_EXIT)) {
                         state = 2;
                     }
 
@@ -150,7 +150,7 @@ public final class Hopper {
                 posY += velocityY;
                 tileX = posX / tileSize;
                 tileY = posY / tileSize;
-                if (GameCanvas.currentLevel.hasFlag(tileX, tileY, Level.solidTile)) {
+                if (GameCanvas.currentLevel.hasFlag(tileX, tileY, Level.FLAG_SOLID)) {
                     posY = tileY * tileSize;
                     state = 0;
                     break;

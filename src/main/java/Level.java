@@ -164,7 +164,7 @@ public final class Level extends Screen {
     public Level(String name, int playerX, int playerY) {
         if (SoundPromptScreen.soundOn) {
             MusicPlayer.stopMusic();
-            if (!Player2.transitioning) {
+            if (!Player2.isMovingBetweenRooms) {
                 if (WifeErrand.stage == 3 || WifeErrand.stage == 7) {
                     MusicPlayer.playMusic("/1.mid");
                 } else if (WifeErrand.stage == 4 || WifeErrand.stage == 8) {
@@ -327,7 +327,7 @@ public final class Level extends Screen {
 
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         int x;
-        if (!Player2.transitioning) {
+        if (!Player2.isMovingBetweenRooms) {
             for (x = 0; x < mapWidth; ++x) {
                 if (levelName == "/level4" || levelName == "/level8") {
                     g.drawImage(backgroundAltImage, x * backgroundImage.getWidth(), 60, 0);
@@ -353,7 +353,7 @@ public final class Level extends Screen {
         // Everything drawn from here on is in world pixels shifted by the camera; the sky layers
         // above stay fixed to the screen.
         MapCanvas.applyCamera(g);
-        if (!Player2.transitioning) {
+        if (!Player2.isMovingBetweenRooms) {
             for (x = 0; x < 2; ++x) {
                 g.drawImage(treeImage, 400 + x * 400, 400, 0);
                 g.drawImage(cocoImage, 150 + x * 400, 370, 0);
@@ -540,8 +540,8 @@ public final class Level extends Screen {
 
             // Triggered when the player's top, playerY - playerHeight, is inside the spring's tile
             // span and playerX is strictly inside it, except in player state 4.
-            if (spring.y + spring.tileSize >= Player2.playerY - Player2.playerHeight && Player2.playerY - Player2.playerHeight >= spring.y && spring.x < Player2.playerX && Player2.playerX < spring.x + spring.tileSize
-                    && Player2.state != 4) {
+            if (spring.y + spring.tileSize >= Player2.playerY - Player2.spriteHeight && Player2.playerY - Player2.spriteHeight >= spring.y && spring.x < Player2.playerX && Player2.playerX < spring.x + spring.tileSize
+                    && Player2.currentState != 4) {
                 spring.collected = true;
                 if (spring.collected) {
                     spring.y -= 3;
@@ -553,7 +553,7 @@ public final class Level extends Screen {
         // from -5 to 0, and 2 falls with growing speed until it meets solid ground.
         for (i = 0; i < drops.size(); ++i) {
             Watermelon melon = (Watermelon) drops.elementAt(i);
-            if (melon.y + melon.tileSize >= Player2.playerY - Player2.playerHeight && Player2.playerY - Player2.playerHeight > melon.y && melon.x <= Player2.playerX && Player2.playerX <= melon.x + melon.tileSize && melon.status != 1
+            if (melon.y + melon.tileSize >= Player2.playerY - Player2.spriteHeight && Player2.playerY - Player2.spriteHeight > melon.y && melon.x <= Player2.playerX && Player2.playerX <= melon.x + melon.tileSize && melon.status != 1
                     && Player2.playerX < melon.x + melon.tileSize && melon.status != 2) {
                 melon.status = 1;
             }
@@ -631,7 +631,7 @@ public final class Level extends Screen {
             GrowItem guide = (GrowItem) plants.elementAt(i);
             // Triggers only in player state 2, with the player's top within 6 pixels below the
             // plant's tile.
-            if (Player2.state == 2 && guide.y + guide.tileSize >= Player2.playerY - Player2.playerHeight - 6 && Player2.playerY - Player2.playerHeight - 6 > guide.y
+            if (Player2.currentState == 2 && guide.y + guide.tileSize >= Player2.playerY - Player2.spriteHeight - 6 && Player2.playerY - Player2.spriteHeight - 6 > guide.y
                     && guide.x <= Player2.playerX && Player2.playerX < guide.x + guide.tileSize) {
                 System.out.println("aasd");
                 guide.count = 5;
@@ -742,7 +742,7 @@ public final class Level extends Screen {
 
         for (i = 0; i < hoppers.size(); ++i) {
             GrapeItem launcher = (GrapeItem) hoppers.elementAt(i);
-            if (launcher.y + launcher.tileSize >= Player2.playerY - Player2.playerHeight && Player2.playerY - Player2.playerHeight > launcher.y && launcher.x <= Player2.playerX && Player2.playerX <= launcher.x + launcher.width) {
+            if (launcher.y + launcher.tileSize >= Player2.playerY - Player2.spriteHeight && Player2.playerY - Player2.spriteHeight > launcher.y && launcher.x <= Player2.playerX && Player2.playerX <= launcher.x + launcher.width) {
                 launcher.count = 1;
             }
 

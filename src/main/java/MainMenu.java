@@ -25,9 +25,9 @@ public final class MainMenu extends Screen {
             graphics.setClip(0, 0, 1000, 1000);
             graphics.setColor(0xebf549);
             graphics.fillRect(0, cursorY, GameCanvas.screenWidth, 20);
-            TextDrawer.Font.drawString(graphics, "CHƠI LẠI MÀN NÀY", GameCanvas.screenWidth / 2, firstItemY, 2);
-            TextDrawer.Font.drawString(graphics, "MENU CHÍNH", GameCanvas.screenWidth / 2, secondItemY, 2);
-            TextDrawer.Font.drawString(graphics, "LƯU VÀ THOÁT", GameCanvas.screenWidth / 2, thirdItemY, 2);
+            TextDrawer.TextRenderer.drawText(graphics, "CHƠI LẠI MÀN NÀY", GameCanvas.screenWidth / 2, firstItemY, 2);
+            TextDrawer.TextRenderer.drawText(graphics, "MENU CHÍNH", GameCanvas.screenWidth / 2, secondItemY, 2);
+            TextDrawer.TextRenderer.drawText(graphics, "LƯU VÀ THOÁT", GameCanvas.screenWidth / 2, thirdItemY, 2);
         } else {
             graphics.setColor(0);
             graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
@@ -41,12 +41,12 @@ public final class MainMenu extends Screen {
     public static void resetGame() {
         Boss.health = 50;
         Boss.damage = 0;
-        Player2.lives = 5;
-        Player2.coinCount = 0;
-        Player2.keyCount = 0;
-        Player2.starCount = 0;
+        Player2.currentLives = 5;
+        Player2.hopperCount = 0;
+        Player2.crabCount = 0;
+        Player2.itemCount = 0;
         Player2.gemCount = 0;
-        GameCanvas.currentLevel = new Level(LevelData.maps[WifeErrand.stage], 155, 433);
+        GameCanvas.currentLevel = new Level(LevelData.levelNames[WifeErrand.stage], 155, 433);
         GameCanvas.currentScreen = GameCanvas.currentLevel;
     }
 
@@ -80,10 +80,10 @@ public final class MainMenu extends Screen {
                 GameCanvas.currentScreen = GameCanvas.menuScreen;
             }
             if (cursorY == thirdItemY) {
-                // A new menu screen is stored before saving, and resumeGame is set afterwards.
+                // A new menu screen is stored before saving, and savedState is set afterwards.
                 GameCanvas.currentScreen = GameCanvas.menuScreen = new MenuScreen();
                 PauseMenu.saveState();
-                MenuScreen.resumeGame = 1;
+                MenuScreen.savedState = 1;
             }
         }
     }

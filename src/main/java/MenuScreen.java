@@ -14,9 +14,9 @@ public final class MenuScreen extends Screen {
   private String[] tipsHelp = new String[]{"Đạp đầu các con", "cua và ốc", " ", "Đội các mảnh đất vỡ", "đề nhặt item", " "};
   private String[] itemHelp = new String[]{"Item dưa hấu : tăng máu", "và bắn hạt dưa", "", "Item nho : tàn hình"};
   private String[][] helpPages = new String[][]{this.controlsHelp, this.missionHelp, this.tipsHelp, this.itemHelp};
-  private String[] storyLines1 = TextDrawer.TextRenderer.wrap(storyPart1, 150);
-  private String[] storyLines2 = TextDrawer.TextRenderer.wrap(storyPart2, 150);
-  private String[] storyLines3 = TextDrawer.TextRenderer.wrap(storyPart3, 150);
+  private String[] storyLines1 = TextDrawer.TextRenderer.wrapText(storyPart1, 150);
+  private String[] storyLines2 = TextDrawer.TextRenderer.wrapText(storyPart2, 150);
+  private String[] storyLines3 = TextDrawer.TextRenderer.wrapText(storyPart3, 150);
   private String[][] storyPages;
   private static int panelX;
   private static int panelSpeed;
@@ -119,12 +119,12 @@ public final class MenuScreen extends Screen {
 
       g.drawImage(Level.cloudImage1, this.cloud1X, 50, 0);
       g.drawImage(Level.cloudImage2, this.cloud2X, 140, 0);
-      TextDrawer.TextRenderer.draw(g, "Tiếp", GameCanvas.screenWidth / 2, GameCanvas.screenHeight - 15, 3);
+      TextDrawer.TextRenderer.drawText(g, "Tiếp", GameCanvas.screenWidth / 2, GameCanvas.screenHeight - 15, 3);
 
       // Story lines are centred on panelX, which slides in from 0 to the screen centre, and are
       // placed 25 pixels apart from y 40.
       for (line = 0; line < this.storyPages[this.storyIndex].length; ++line) {
-        TextDrawer.TextRenderer.draw(g, this.storyPages[this.storyIndex][line], panelX, 40 + line * 25, 3);
+        TextDrawer.TextRenderer.drawText(g, this.storyPages[this.storyIndex][line], panelX, 40 + line * 25, 3);
       }
 
     } else {
@@ -158,11 +158,11 @@ public final class MenuScreen extends Screen {
         g.fillRect(0, cursorY, GameCanvas.screenWidth, 20);
       }
 
-      TextDrawer.Font.draw(g, "CHƠI MỚI", GameCanvas.screenWidth / 2, menuTop, 2);
-      TextDrawer.Font.draw(g, "CHƠI TIẾP", GameCanvas.screenWidth / 2, menuTop + 20, 2);
-      TextDrawer.Font.draw(g, "CHỈ DẪN", GameCanvas.screenWidth / 2, menuTop + 40, 2);
-      TextDrawer.Font.draw(g, "GAME KHÁC", GameCanvas.screenWidth / 2, menuTop + 60, 2);
-      TextDrawer.Font.draw(g, "THOÁT GAME", GameCanvas.screenWidth / 2, menuTop + 80, 2);
+      TextDrawer.TextRenderer.drawText(g, "CHƠI MỚI", GameCanvas.screenWidth / 2, menuTop, 2);
+      TextDrawer.TextRenderer.drawText(g, "CHƠI TIẾP", GameCanvas.screenWidth / 2, menuTop + 20, 2);
+      TextDrawer.TextRenderer.drawText(g, "CHỈ DẪN", GameCanvas.screenWidth / 2, menuTop + 40, 2);
+      TextDrawer.TextRenderer.drawText(g, "GAME KHÁC", GameCanvas.screenWidth / 2, menuTop + 60, 2);
+      TextDrawer.TextRenderer.drawText(g, "THOÁT GAME", GameCanvas.screenWidth / 2, menuTop + 80, 2);
     }
 
     // The help panel is drawn after the menu and covers it, because the menu branch above has
@@ -179,10 +179,10 @@ public final class MenuScreen extends Screen {
       g.drawImage(Level.cloudImage2, this.cloud2X, 140, 0);
 
       for (line = 0; line < this.helpPages[this.helpIndex].length; ++line) {
-        TextDrawer.TextRenderer.draw(g, this.helpPages[this.helpIndex][line], panelX, 30 + line * 20, 3);
+        TextDrawer.TextRenderer.drawText(g, this.helpPages[this.helpIndex][line], panelX, 30 + line * 20, 3);
       }
 
-      TextDrawer.TextRenderer.draw(g, "Tiếp", GameCanvas.screenWidth / 2, GameCanvas.screenHeight - 15, 3);
+      TextDrawer.TextRenderer.drawText(g, "Tiếp", GameCanvas.screenWidth / 2, GameCanvas.screenHeight - 15, 3);
     }
 
   }
@@ -291,9 +291,9 @@ public final class MenuScreen extends Screen {
         this.showingStory = true;
         // A new game resets the collected counters before the story begins.
         Player2.gemCount = 0;
-        Player2.coinCount = 0;
-        Player2.starCount = 0;
-        Player2.keyCount = 0;
+        Player2.hopperCount = 0;
+        Player2.itemCount = 0;
+        Player2.crabCount = 0;
       }
 
       if (cursorY == continueY) {

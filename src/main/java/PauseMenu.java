@@ -36,11 +36,11 @@ public final class PauseMenu extends Screen
 		g.setClip(0, 0, 1000, 1000);
 		g.fillRect(0, cursorY, GameCanvas.screenWidth, 20);
 
-		TextDrawer.Font.drawText(g, "CH\u01a0I TI\u1ebeP", GameCanvas.screenWidth / 2, this.firstItemY, 2);
+		TextDrawer.TextRenderer.drawText(g, "CH\u01a0I TI\u1ebeP", GameCanvas.screenWidth / 2, this.firstItemY, 2);
 
-		TextDrawer.Font.drawText(g, "CH\u01a0I L\u1ea0I M\u00c0N N\u00c0Y", GameCanvas.screenWidth / 2, this.secondItemY, 2);
+		TextDrawer.TextRenderer.drawText(g, "CH\u01a0I L\u1ea0I M\u00c0N N\u00c0Y", GameCanvas.screenWidth / 2, this.secondItemY, 2);
 
-		TextDrawer.Font.drawText(g, "L\u01afU V\u00c0 THO\u00c1T", GameCanvas.screenWidth / 2, this.thirdItemY, 2);
+		TextDrawer.TextRenderer.drawText(g, "L\u01afU V\u00c0 THO\u00c1T", GameCanvas.screenWidth / 2, this.thirdItemY, 2);
 	}
 
 	public static void saveState()

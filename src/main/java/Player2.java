@@ -134,33 +134,33 @@ public final class Player2
         g.setClip(0, 0, 4000, 2000);
 
         g.drawImage(coinHUDSprite, 10 + MapCanvas.cameraX, 30 + MapCanvas.cameraY, 0);
-        g.drawImage(Gem.image, 75 + MapCanvas.cameraX, 30 + MapCanvas.cameraY, 0);
-        g.drawRegion(Hopper.image, 0, 0, 24, 24, 0, 20 + MapCanvas.cameraX, GameCanvas.screenHeight - 30 + MapCanvas.cameraY, 0);
-        g.drawRegion(CrabEnemy.image, 0, 0, 24, 24, 0, 80 + MapCanvas.cameraX, GameCanvas.screenHeight - 28 + MapCanvas.cameraY, 0);
+        g.drawImage(TomatoItem.image, 75 + MapCanvas.cameraX, 30 + MapCanvas.cameraY, 0);
+        g.drawRegion(Hopper.sprite, 0, 0, 24, 24, 0, 20 + MapCanvas.cameraX, GameCanvas.screenHeight - 30 + MapCanvas.cameraY, 0);
+        g.drawRegion(CrabEnemy.crabImage, 0, 0, 24, 24, 0, 80 + MapCanvas.cameraX, GameCanvas.screenHeight - 28 + MapCanvas.cameraY, 0);
 
         // Level names are compared by reference, so this only matches when the level was built
         // from the same interned literal; a name built at runtime takes the first branch even if
         // its text is equal.
         if(GameCanvas.currentLevel.levelName != "/level4" && GameCanvas.currentLevel.levelName != "/level8" && isMovingBetweenRooms == false){
-            TextRenderer.defaultFont.drawString(g, "x", 48 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
-            TextRenderer.defaultFont.drawString(g, String.valueOf(hopperCount), 60 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
-            TextRenderer.defaultFont.drawString(g, "x", 108 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
-            TextRenderer.defaultFont.drawString(g, String.valueOf(crabCount), 120 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
-            TextRenderer.defaultFont.drawString(g, "x", 40 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
-            TextRenderer.defaultFont.drawString(g, "x", 110 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
-            TextRenderer.defaultFont.drawString(g, String.valueOf(itemCount), 55 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
-            TextRenderer.defaultFont.drawString(g, String.valueOf(gemCount), 125 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.defaultFont.drawString(g, "x", 48 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.defaultFont.drawString(g, String.valueOf(hopperCount), 60 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.defaultFont.drawString(g, "x", 108 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.defaultFont.drawString(g, String.valueOf(crabCount), 120 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.defaultFont.drawString(g, "x", 40 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.defaultFont.drawString(g, "x", 110 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.defaultFont.drawString(g, String.valueOf(itemCount), 55 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.defaultFont.drawString(g, String.valueOf(gemCount), 125 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
         }
 
         else{
-            TextRenderer.altFont.drawString(g, "x", 48 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
-            TextRenderer.altFont.drawString(g, String.valueOf(hopperCount), 60 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
-            TextRenderer.altFont.drawString(g, "x", 108 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
-            TextRenderer.altFont.drawString(g, String.valueOf(crabCount), 120 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
-            TextRenderer.altFont.drawString(g, "x", 40 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
-            TextRenderer.altFont.drawString(g, "x", 110 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
-            TextRenderer.altFont.drawString(g, String.valueOf(itemCount), 55 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
-            TextRenderer.altFont.drawString(g, String.valueOf(gemCount), 125 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.altFont.drawString(g, "x", 48 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.altFont.drawString(g, String.valueOf(hopperCount), 60 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.altFont.drawString(g, "x", 108 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.altFont.drawString(g, String.valueOf(crabCount), 120 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.altFont.drawString(g, "x", 40 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.altFont.drawString(g, "x", 110 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.altFont.drawString(g, String.valueOf(itemCount), 55 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.altFont.drawString(g, String.valueOf(gemCount), 125 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
         }
 
 
@@ -208,7 +208,7 @@ public final class Player2
         // Level.tileSize is 24.
         if (currentState == STATE_GROUNDED || currentState == STATE_PIPEENTRANCE) {
             for (int i = 0; i < GameCanvas.currentLevel.coins.size(); i++) {
-                Door door = (Door) GameCanvas.currentLevel.coins.elementAt(i);
+                Location door = (Location) GameCanvas.currentLevel.coins.elementAt(i);
                 if (door.x < playerX && playerX < door.x + 24
                     && playerY >= door.y) {
                     g.setClip(door.x, door.y - spriteHeight, Level.tileSize, spriteHeight);
@@ -220,7 +220,7 @@ public final class Player2
     private static void applyPipeClip(Graphics g) {
         if (currentState == STATE_INPIPE) {
             for (int i = 0; i < GameCanvas.currentLevel.pickups.size(); i++) {
-                Pipe pipe = (Pipe) GameCanvas.currentLevel.pickups.elementAt(i);
+                Point pipe = (Point) GameCanvas.currentLevel.pickups.elementAt(i);
                 if (pipe.x < playerX && playerX < pipe.x + 24
                     && playerY >= pipe.y) {
                     g.setColor(0X000000);
@@ -357,7 +357,7 @@ public final class Player2
             // Removing while indexing forward skips the element that moves into slot i; the try
             // block only guards against errors in this loop.
             for(int i = 0; i < GameCanvas.currentLevel.drops.size(); i++){
-                PowerUp drop = (PowerUp) GameCanvas.currentLevel.drops.elementAt(i);
+                Watermelon drop = (Watermelon) GameCanvas.currentLevel.drops.elementAt(i);
                 // The hitbox is the sprite width less 5 on each side, tested against the drop's
                 // cell; the drop's width is also taken as spriteWidth.
                 if(drop.x - 4 < playerX + spriteWidth / 2 - 5 && playerX - spriteWidth / 2 + 5 < drop.x + spriteWidth - 4
@@ -827,7 +827,7 @@ public final class Player2
                     String[] pathNames = new String[]{ "/underground1", "/underground2" };
 
                     for (int i = 0; i < GameCanvas.currentLevel.coins.size(); i++) {
-                        Door door = (Door) GameCanvas.currentLevel.coins.elementAt(i);
+                        Location door = (Location) GameCanvas.currentLevel.coins.elementAt(i);
                         if (!this.doorUsed[i] && door.x < playerX
                                 && playerX < door.x + 24 && playerY == door.y) {
                             if (GameCanvas.currentLevel.levelName == "/level6") {
@@ -847,7 +847,7 @@ public final class Player2
                         }
                     }
                     for (int i = 0; i < GameCanvas.currentLevel.pickups.size(); i++) {
-                        Pipe pipe = (Pipe) GameCanvas.currentLevel.pickups.elementAt(i);
+                        Point pipe = (Point) GameCanvas.currentLevel.pickups.elementAt(i);
                         // A pipe sets the return level name and starts the climb out of the room.
                         if (pipe.x < playerX
                                 && playerX < pipe.x + 24 && playerY == pipe.y) {
@@ -919,7 +919,7 @@ public final class Player2
 		case STATE_PIPEENTRANCE:
             advanceAnimation();
             for (int i = 0; i < GameCanvas.currentLevel.coins.size(); i++) {
-                Door door = (Door) GameCanvas.currentLevel.coins.elementAt(i);
+                Location door = (Location) GameCanvas.currentLevel.coins.elementAt(i);
                 // Rises 2 pixels per tick. Because the start is door.y + 24 and the step is even,
                 // y lands exactly on door.y, which ends the rise.
                 if (door.x < playerX && playerX < door.x + 24
@@ -942,7 +942,7 @@ public final class Player2
 
 
         for(int i = 0; i < GameCanvas.currentLevel.birds.size(); i++){
-            FoodItem bird = (FoodItem) GameCanvas.currentLevel.birds.elementAt(i);
+            Coin bird = (Coin) GameCanvas.currentLevel.birds.elementAt(i);
             // The pickup box is the same as for drops, but with inclusive y bounds. A collected
             // item flies up and is counted only once it reaches the HUD row near the top of the
             // camera.
@@ -960,7 +960,7 @@ public final class Player2
         }
 
         for(int i = 0; i < GameCanvas.currentLevel.turrets.size();i++){
-            Gem gem = (Gem) GameCanvas.currentLevel.turrets.elementAt(i);
+            TomatoItem gem = (TomatoItem) GameCanvas.currentLevel.turrets.elementAt(i);
             if(gem.x - 4 < playerX + spriteWidth / 2 - 5 && playerX - spriteWidth / 2 + 5 < gem.x + spriteWidth - 4
                 && gem.y <= playerY - spriteHeight / 2 && playerY - spriteHeight / 2 <= gem.y + 24){
                     if(gem.state == 1){

@@ -8,12 +8,12 @@ final class QuitAction extends Entity {
     }
 
     /**
-     * Sets the license flag to 1 and stores it under "reg" plus the player name, before the MIDlet
+     * Sets the license flag to 1 and stores it under "reg" plus the registration id, before the MIDlet
      * is destroyed.
      */
     public final void update() {
         GameCanvas.licenseState = 1;
-        SaveData.saveValue(new StringBuffer("reg").append(this.data.name).toString(), GameCanvas.licenseState);
+        SaveData.saveValue(new StringBuffer("reg").append(this.data.registrationId).toString(), GameCanvas.licenseState);
         try {
             GameMidlet.instance.destroyApp(true);
         } catch (MIDletStateChangeException e) {

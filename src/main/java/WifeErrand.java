@@ -207,7 +207,7 @@ public final class WifeErrand implements Runnable
         this.posY = 395;
         // Player state 9 keeps the player still while the intro bubble is up. State 3 releases
         // them.
-        Player2.state = 9;
+        Player2.currentState = 9;
         try
         {
             this.wifeImage = Image.createImage("/wife.png");
@@ -295,7 +295,7 @@ public final class WifeErrand implements Runnable
         // After the intro, walking back to within 70 px right of the wife stops horizontal input
         // and opens the hand-in prompt. waitingReward blocks reopening while the player is being
         // pushed away.
-        if (!this.introPhase && !this.waitingReward && !Player2.transitioning && Player2.playerX <= this.posX + 70)
+        if (!this.introPhase && !this.waitingReward && !Player2.isMovingBetweenRooms && Player2.playerX <= this.posX + 70)
         {
             GameCanvas.keyDown[4] = false;
             GameCanvas.keyDown[6] = false;
@@ -305,16 +305,16 @@ public final class WifeErrand implements Runnable
         if (this.showPrompt)
         {
             // Freezes a free-moving player (state 3) while the prompt is shown.
-            if (Player2.state == 3)
+            if (Player2.currentState == 3)
             {
-                Player2.state = 9;
+                Player2.currentState = 9;
             }
 
             // The requirements are re-checked every tick, so stageDone reflects the current
             // counts. Stages 4 and 8 test Boss.dead instead of item counts.
             if (stage == 0)
             {
-                if (Player2.starCount >= 10 && Player2.gemCount >= 10)
+                if (Player2.itemCount >= 10 && Player2.gemCount >= 10)
                 {
                     this.stageDone[0] = true;
                     this.answerState = 1;
@@ -327,7 +327,7 @@ public final class WifeErrand implements Runnable
             }
             else if (stage == 1)
             {
-                if (Player2.gemCount >= 10 && Player2.starCount >= 10 && Player2.coinCount >= 3)
+                if (Player2.gemCount >= 10 && Player2.itemCount >= 10 && Player2.hopperCount >= 3)
                 {
                     this.stageDone[1] = true;
                     this.answerState = 1;
@@ -340,7 +340,7 @@ public final class WifeErrand implements Runnable
             }
             else if (stage == 2)
             {
-                if (Player2.gemCount >= 20 && Player2.starCount >= 20 && Player2.coinCount >= 5)
+                if (Player2.gemCount >= 20 && Player2.itemCount >= 20 && Player2.hopperCount >= 5)
                 {
                     this.stageDone[2] = true;
                     this.answerState = 1;
@@ -353,7 +353,7 @@ public final class WifeErrand implements Runnable
             }
             else if (stage == 3)
             {
-                if (Player2.starCount >= 20 && Player2.gemCount >= 20 && Player2.coinCount >= 10 && Player2.keyCount >= 5)
+                if (Player2.itemCount >= 20 && Player2.gemCount >= 20 && Player2.hopperCount >= 10 && Player2.crabCount >= 5)
                 {
                     this.stageDone[3] = true;
                     this.answerState = 1;
@@ -379,7 +379,7 @@ public final class WifeErrand implements Runnable
             }
             else if (stage == 5)
             {
-                if (Player2.starCount >= 20 && Player2.gemCount >= 20 && Player2.keyCount >= 10)
+                if (Player2.itemCount >= 20 && Player2.gemCount >= 20 && Player2.crabCount >= 10)
                 {
                     this.stageDone[5] = true;
                     this.answerState = 1;
@@ -392,7 +392,7 @@ public final class WifeErrand implements Runnable
             }
             else if (stage == 6)
             {
-                if (Player2.coinCount >= 10 && Player2.keyCount >= 10)
+                if (Player2.hopperCount >= 10 && Player2.crabCount >= 10)
                 {
                     this.stageDone[6] = true;
                     this.answerState = 1;
@@ -405,7 +405,7 @@ public final class WifeErrand implements Runnable
             }
             else if (stage == 7)
             {
-                if (Player2.gemCount >= 30 && Player2.starCount >= 30 && Player2.keyCount >= 10 && Player2.coinCount >= 10)
+                if (Player2.gemCount >= 30 && Player2.itemCount >= 30 && Player2.crabCount >= 10 && Player2.hopperCount >= 10)
                 {
                     this.stageDone[7] = true;
                     this.answerState = 1;
@@ -459,7 +459,7 @@ public final class WifeErrand implements Runnable
                     this.lineIndex = 0;
                     this.showBubble = false;
                     this.introPhase = false;
-                    Player2.state = 3;
+                    Player2.currentState = 3;
                 }
             }
 
@@ -469,7 +469,7 @@ public final class WifeErrand implements Runnable
                 // leave the 70 px trigger zone.
                 if (!this.stageDone[taskIndex])
                 {
-                    Player2.state = 3;
+                    Player2.currentState = 3;
                     Player2.playerX += 10;
                     GameCanvas.keyDown[6] = true;
                     this.waitingReward = true;
@@ -490,13 +490,13 @@ public final class WifeErrand implements Runnable
                         bubbleSet++;
                         altBubbleSet++;
                         Player2.gemCount = 0;
-                        Player2.starCount = 0;
-                        Player2.coinCount = 0;
-                        Player2.keyCount = 0;
-                        Player2.state = 9;
-                        Player2.powerState = 0;
-                        Player2.lives = 5;
-                        Player2.isBig = false;
+                        Player2.itemCount = 0;
+                        Player2.hopperCount = 0;
+                        Player2.crabCount = 0;
+                        Player2.currentState = 9;
+                        Player2.powerLevel = 0;
+                        Player2.currentLives = 5;
+                        Player2.isImmortal = false;
                         this.showPrompt = false;
                         this.introPhase = true;
                         new Thread(new GameLoader(this)).start();
