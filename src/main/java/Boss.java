@@ -46,6 +46,12 @@ public final class Boss {
 	        Boss.arenaWidth = 600;
 	        Boss.groundY = 433;
 	        Boss.state = 1;
+	        // The fight state is static, so each new boss resets it rather than inherit the last one's.
+	        Boss.health = 50;
+	        Boss.damage = 0;
+	        Boss.dead = false;
+	        Boss.hit = false;
+	        Boss.isActive = true;
 	        // Tile size is 24 here rather than the level's value.
 	        this.tileSize = 24;
 	        try {

@@ -16,6 +16,7 @@ final class GameRestorer implements Runnable {
       WifeErrand.altBubbleSet = SaveData.readValue("s5");
       WifeErrand.bubbleSet = SaveData.readValue("s6");
 
+      Player2.isMovingBetweenRooms = false;
       spawnX = 155;
       spawnY = 433;
       // A stage of -1 from missing saves throws out of bounds here, and the catch shows the error

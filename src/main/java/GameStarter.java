@@ -13,6 +13,7 @@ final class GameStarter implements Runnable {
       WifeErrand.stage = 0;
       WifeErrand.bubbleSet = 0;
       WifeErrand.levelIndex = 0;
+      Player2.isMovingBetweenRooms = false;
       int spawnX = 155;
       int spawnY = 433;
       GameCanvas.currentLevel = new Level(LevelData.levelNames[0], spawnX, spawnY);

@@ -46,6 +46,7 @@ public final class MainMenu extends Screen {
         Player2.crabCount = 0;
         Player2.itemCount = 0;
         Player2.gemCount = 0;
+        Player2.isMovingBetweenRooms = false;
         GameCanvas.currentLevel = new Level(LevelData.levelNames[WifeErrand.stage], 155, 433);
         GameCanvas.currentScreen = GameCanvas.currentLevel;
     }

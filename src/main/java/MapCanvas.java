@@ -4,14 +4,12 @@ import javax.microedition.lcdui.Graphics;
 public final class MapCanvas extends Canvas
 {
 	public static int followMode;
-	private int mapRows;
 	private int tileSize;
 	public static int cameraX;
 	public static int cameraY;
 
 	public MapCanvas()
 	{
-        this.mapRows = Level.mapHeight;
         // Tiles are 24 pixels, so a 50-column map is 1200 pixels wide.
         this.tileSize = 24;
 	}
@@ -41,9 +39,9 @@ public final class MapCanvas extends Canvas
 		{
 			MapCanvas.cameraY = 0;
 		}
-		if (MapCanvas.cameraY > this.mapRows * this.tileSize - GameCanvas.screenHeight)
+		if (MapCanvas.cameraY > Level.mapHeight * this.tileSize - GameCanvas.screenHeight)
 		{
-			MapCanvas.cameraY = this.mapRows * this.tileSize - GameCanvas.screenHeight;
+			MapCanvas.cameraY = Level.mapHeight * this.tileSize - GameCanvas.screenHeight;
 		}
 	}
 

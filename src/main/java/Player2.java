@@ -566,6 +566,7 @@ public final class Player2
         if(currentLives < 0) currentLives = -1;
         if(currentLives > 5) currentLives = 5;
         if(currentLives == -1){
+        GameCanvas.clearKeys();
         GameCanvas.currentScreen = GameCanvas.helpScreen;
         }
 

@@ -522,13 +522,13 @@ public final class WifeErrand implements Runnable
         {
             if (GameCanvas.keyJustPressed[13])
             {
-                GameCanvas.keyJustPressed[13] = false;
+                GameCanvas.clearKeys();
                 GameCanvas.currentScreen = GameCanvas.playScreen;
             }
 
             if (GameCanvas.keyJustPressed[12])
             {
-                GameCanvas.keyJustPressed[12] = false;
+                GameCanvas.clearKeys();
                 GameCanvas.currentScreen = GameCanvas.playScreen;
             }
         }
