@@ -1,0 +1,52 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Job 13: the pause menu; its cursor stays where it was left between pauses. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class PauseTest {
+	@BeforeClass
+	public static void toTheMenu() throws Exception {
+		Game.toMenu();
+	}
+
+	static void pause() throws Exception {
+		Game.press(Game.RIGHT_SOFT);
+		Game.await("the pause menu", () -> GameCanvas.currentScreen == GameCanvas.playScreen);
+	}
+
+	@Test
+	public void a_aPressOfEightInPlayDoesNotMoveThePauseCursor() throws Exception {
+		Level level = Game.replay(0);
+		Game.keys("8");
+		pause();
+		Game.keys("5");
+		assertSame(level, GameCanvas.currentScreen);
+		assertSame(level, GameCanvas.currentLevel);
+	}
+
+	@Test
+	public void b_pauseReplaysTheLevelOrSavesAndExits() throws Exception {
+		Level level = Game.replay(2);
+		Player2.currentLives = 3;
+		pause();
+		Game.keys("85");
+		assertNotSame(level, GameCanvas.currentLevel);
+		assertSame(GameCanvas.currentLevel, GameCanvas.currentScreen);
+		assertEquals(5, Player2.currentLives);
+
+		Game.keys("55");
+		pause();
+		Game.keys("85");
+		assertTrue(GameCanvas.currentScreen instanceof MenuScreen);
+		assertEquals(1, MenuScreen.savedState);
+		assertEquals(2, SaveData.readValue("s1"));
+		assertEquals(2, SaveData.readValue("s6"));
+	}
+}
