@@ -8,19 +8,23 @@ import org.junit.Test;
 
 /** Job 11: the underground room of level 6. */
 public class UndergroundTest {
-	static final int DOOR_X = 54 * 24;
+	static final int PIT_X = 57 * 24;
+	static final int DOOR_X = 60 * 24;
 
 	@BeforeClass
 	public static void toTheMenu() throws Exception {
 		Game.toMenu();
 	}
 
-	/** From the start of level 6 through its door; the player lands once on the way. */
+	/** From the start of level 6 through its door, jumping the pit before it as a player must. */
 	static Level intoTheRoom() throws Exception {
 		Level level = Game.replay(5);
+		Game.hold('6');
+		Game.await("the edge of the pit", () -> Player2.playerX >= PIT_X - 30);
 		Game.press('2');
-		Game.await("the landing", () -> Player2.currentState == 3 && Player2.playerY == 432);
-		Game.walkTo(DOOR_X + 6);
+		Game.await("the landing past the pit", () -> Player2.playerY == 432);
+		Game.release('6');
+		Game.walkTo(DOOR_X + 12);
 		Game.hold('8');
 		Game.await("the room", () -> GameCanvas.currentLevel.levelName == "/underground1");
 		Game.release('8');
