@@ -105,7 +105,6 @@ public final class Boss {
 	                Player2.currentState = 2;
 	            }
 	            Boss.hit = true;
-	            // Uses <= here, but the fireball path below only checks == 0.
 	            if (Boss.health <= 0 && Boss.state != 4) {
 	                Boss.dead = true;
 	                this.vy = -12;
@@ -123,9 +122,7 @@ public final class Boss {
 	                Boss.damage += 5;
 	                Player2.fireballs.removeElementAt(i);
 	                Boss.hit = true;
-	                // Only exactly zero ends the fight through fireballs; 50 is a multiple of 5,
-	                // so it lands on zero when stomps also deal 5.
-	                if (Boss.health == 0) {
+	                if (Boss.health <= 0) {
 	                    Boss.dead = true;
 	                    this.vy = -12;
 	                    Boss.state = 4;

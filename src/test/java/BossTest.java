@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -44,7 +45,7 @@ public class BossTest {
 	}
 
 	@Test
-	public void b_afterItTheLevelNineBossIsAliveAndItsErrandRefused() throws Exception {
+	public void b_afterItTheLevelNineBossIsAliveItsErrandRefusedAndSeedsFinishIt() throws Exception {
 		Game.replay(8);
 		assertFalse(Boss.dead);
 		assertEquals(50, Boss.health);
@@ -55,5 +56,24 @@ public class BossTest {
 		Game.await("the push to end", () -> !(Boolean) Game.field(wife, "waitingReward"));
 		stompTheBoss();
 		assertEquals("a stomp on level 9 takes one", 49, Boss.health);
+
+		// Then seeds take five each: the player waits at one end of the arena, fires as the boss
+		// comes within reach and goes to the other end; the tenth seed takes it past zero.
+		Player2.powerLevel = 1;
+		while (!Boss.dead) {
+			Game.await("the player on the ground", () -> Player2.currentState == 3);
+			boolean right = Boss.arenaWidth < 660;
+			Player2.playerX = right ? 940 : 400;
+			Game.hold(right ? '4' : '6');
+			Game.ticks(1);
+			Game.release(right ? '4' : '6');
+			Game.await("the boss done blinking", () -> !Boss.hit);
+			assertTrue("the boss dies when its health runs out", Boss.health > 0);
+			int health = Boss.health;
+			Game.await("the boss in reach", () -> Math.abs(Boss.arenaWidth - Player2.playerX) < 100);
+			Game.press('5');
+			Game.await("the seed's hit", () -> Boss.health < health);
+		}
+		assertEquals(-1, Boss.health);
 	}
 }
