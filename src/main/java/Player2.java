@@ -990,6 +990,7 @@ public final class Player2
         if(invulnerableTimer == 300){
             invulnerableTimer = 0;
             invulnerable = false;
+            visible = true;
         }
 
         if(invulnerable){

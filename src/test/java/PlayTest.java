@@ -86,6 +86,49 @@ public class PlayTest {
 		Game.release('6');
 	}
 
+	static boolean blinking() throws Exception {
+		return (Boolean) Game.field(Player2.class, "invulnerable");
+	}
+
+	@Test
+	public void afterTheGrapesAndAFallTheBlinkEndsWithThePlayerShown() throws Exception {
+		Level level = Game.replay(1);
+		GrapeItem grapes = (GrapeItem) level.hoppers.elementAt(0);
+		Game.hold('6');
+		Game.await("the edge of the pit", () -> Player2.playerX >= 33 * 24 - 30);
+		Game.press('2');
+		Game.await("the landing past the pit", () -> Player2.playerY == 432 && Player2.playerX > 35 * 24);
+		Game.release('6');
+		// A bump from below sets the grapes on their block; they are reached from the step beside it.
+		Game.walkTo(43 * 24 + 12);
+		Game.press('2');
+		Game.await("the grapes ripe", () -> grapes.frame == 3);
+		Game.walkTo(44 * 24 + 12);
+		Game.press('2');
+		Game.await("the feet above the step", () -> Player2.playerY < 400);
+		Game.hold('6');
+		Game.ticks(1);
+		Game.release('6');
+		Game.await("the player on the step", () -> Player2.currentState == 3);
+		Game.press('2');
+		Game.await("the feet above the block", () -> Player2.playerY <= 357);
+		Game.hold('4');
+		Game.await("the grapes taken", PlayTest::blinking);
+		Game.release('4');
+
+		// Into the pit half way through a blink cycle, which only a drop timed to the tick can do;
+		// the respawn restarts the timer, not the cycle.
+		Game.await("the player standing", () -> Player2.currentState == 3);
+		Game.await("mid-cycle", () -> (Integer) Game.field(Player2.class, "invulnerableTimer") % 6 == 3);
+		int lives = Player2.currentLives;
+		Player2.playerX = 33 * 24 + 12;
+		Player2.velocityY = 0;
+		Player2.currentState = 1;
+		Game.await("the respawn", () -> Player2.currentLives < lives);
+		Game.await("the blink over", () -> !blinking());
+		assertTrue("the player shown", (Boolean) Game.field(Player2.class, "visible"));
+	}
+
 	@Test
 	public void theMelonPowerUpMakesThePlayerBigAndFiveFiresASeed() throws Exception {
 		Level level = Game.replay(0);
