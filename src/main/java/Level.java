@@ -448,14 +448,14 @@ public final class Level extends Screen {
                     if (GameCanvas.currentLevel.hasFlag(n, m, FLAG_FLOWER)) {
                         obj.clipX = n * obj.tileSize;
                         obj.clipY = m * obj.tileSize;
-                        // The clip remains set after this loop, so anything drawn later in the
-                        // frame is limited to the last clip rectangle.
                         g.setClip(obj.clipX, obj.clipY - obj.frameHeight, 24, obj.frameHeight);
                         g.drawRegion(obj.flowerImage, 0, obj.frame * obj.frameHeight, obj.frameWidth, obj.frameHeight, 0, obj.posX, obj.posY + 40, 0);
                     }
                 }
             }
         }
+        // Widens the clip again, so the boss drawn next is not cut to the last flower strip.
+        g.setClip(0, 0, 4000, 2000);
 
         if (levelName == "/level5" || levelName == "/level9") {
             boss.draw(g);
