@@ -184,7 +184,7 @@ public final class CrabEnemy
 
             case 2:
                 // Gravity adds 1 px/tick each tick. On landing, the crab snaps to the top of the
-                // tile and starts walking.
+                // tile, stops falling and starts walking.
                 this.velocityY++;
                 this.posY += this.velocityY;
                 this.tileX = this.posX / this.tileSize;
@@ -193,6 +193,7 @@ public final class CrabEnemy
                 if (GameCanvas.currentLevel.hasFlag(this.tileX, this.tileY, Level.FLAG_SOLID) || GameCanvas.currentLevel.hasFlag(this.tileX, this.tileY, Level.FLAG_EXIT))
                 {
                     this.posY = this.tileY * this.tileSize;
+                    this.velocityY = 0;
                     this.state = 1;
                 }
 

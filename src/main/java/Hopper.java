@@ -144,14 +144,15 @@ public final class Hopper {
                     break;
                 }
             case 2:
-                // Gravity adds 1 each frame. On entering a solid tile, the enemy snaps to that
-                // tile's top edge and goes idle.
+                // Gravity adds 1 each frame. On entering a solid or block tile, the enemy snaps to
+                // that tile's top edge, stops falling and goes idle.
                 velocityY++;
                 posY += velocityY;
                 tileX = posX / tileSize;
                 tileY = posY / tileSize;
-                if (GameCanvas.currentLevel.hasFlag(tileX, tileY, Level.FLAG_SOLID)) {
+                if (GameCanvas.currentLevel.hasFlag(tileX, tileY, Level.FLAG_SOLID) || GameCanvas.currentLevel.hasFlag(tileX, tileY, Level.FLAG_EXIT)) {
                     posY = tileY * tileSize;
+                    velocityY = 0;
                     state = 0;
                     break;
                 }
