@@ -113,15 +113,16 @@ public final class Hopper {
                         if (posX - frameWidth / 2 < ((BouncingBall) Player2.fireballs.elementAt(i)).posX && ((BouncingBall) Player2.fireballs.elementAt(i)).posX < posX + frameWidth / 2 && posY - frameHeight < ((BouncingBall) Player2.fireballs.elementAt(i)).posY && ((BouncingBall) Player2.fireballs.elementAt(i)).posY < posY && ((BouncingBall) Player2.fireballs.elementAt(i)).landed) {
                             bounceOff();
                             Player2.particles.addElement(new Effect(posX, posY));
-                            // Removing the element shifts the later fireballs down, so the one
-                            // that follows this index is skipped until the next frame.
+                            // The first hit ends the loop, so one knock-away pays one coin.
                             Player2.fireballs.removeElementAt(i);
+                            break;
                         }
                     }
 
                     for (int i = 0; i < GameCanvas.currentLevel.crawlers.size(); i++) {
                         if (((CrabEnemy) GameCanvas.currentLevel.crawlers.elementAt(i)).posX - 12 < posX && posX < ((CrabEnemy) GameCanvas.currentLevel.crawlers.elementAt(i)).posX + 12 && ((CrabEnemy) GameCanvas.currentLevel.crawlers.elementAt(i)).posY - 24 < posY - 12 && posY - 12 < ((CrabEnemy) GameCanvas.currentLevel.crawlers.elementAt(i)).posY && ((CrabEnemy) GameCanvas.currentLevel.crawlers.elementAt(i)).state == 0) {
                             bounceOff();
+                            break;
                         }
                     }
                     // When the tile under the feet is neither solid nor a block, the enemy starts

@@ -311,6 +311,11 @@ public final class Level extends Screen {
                 }
             }
         }
+        try {
+            stream.close();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
     }
 
     /**

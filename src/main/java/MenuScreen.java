@@ -92,6 +92,11 @@ public final class MenuScreen extends Screen {
         }
       }
     }
+    try {
+      mapStream.close();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
 
     // Menu items start just below the screen and slide up; each item sits 20 pixels below the
     // previous one.
