@@ -11,9 +11,9 @@ public final class EndingScreen extends Screen {
 		g.setColor(0x96ceff);
 		g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		for (int i = 0; i < 5; i++) {
-			// The anchor 36 is bottom-left, so tiles line up along the bottom edge.
+			// Anchored bottom-left, so tiles line up along the bottom edge.
 			g.drawImage(Level.backgroundImage, i * Level.backgroundImage.getWidth(),
-					GameCanvas.screenHeight, 36);
+					GameCanvas.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
 		}
 		g.drawImage(Level.sunImage, 100, 80, 0);
 		g.drawImage(Level.cloudImage1, this.cloud1X, 50, 0);

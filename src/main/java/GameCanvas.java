@@ -17,15 +17,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static Level currentLevel,nextLevel;
 	public static TransitionScreen transitionScreen;
 	private boolean running;
-	public static PauseMenu playScreen;	
-	public static MainMenu helpScreen;	
+	public static PauseMenu pauseMenu;	
+	public static MainMenu gameOverMenu;	
 	public static EndingScreen endingScreen;
 	public static Screen currentScreen;
 	public static int licenseState;
 	private SoundPromptScreen trialScreen;
 	private static PlayerData registerScreen;   
 	
-	public final void start2()
+	public final void start()
 	{
 	new Thread(this).start();
 	}
@@ -36,10 +36,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     	halfWidth = screenWidth / 2;
 		halfHeight = screenHeight / 2;	
         registerScreen = new PlayerData();
-        playScreen = new PauseMenu () ;     
+        pauseMenu = new PauseMenu () ;     
 		trialScreen = new SoundPromptScreen();		
 		transitionScreen = new TransitionScreen();		
-		helpScreen = new MainMenu();                
+		gameOverMenu = new MainMenu();                
         // The store name depends on the registration id; only a stored 1 skips the registration
         // screen.
         licenseState = SaveData.readValue("reg" + registerScreen.registrationId);
@@ -62,8 +62,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 			repaint();
 			try {
 				Thread.sleep(50L);
-			} catch (InterruptedException localInterruptedException) {
-				localInterruptedException.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 		}
 	}	

@@ -9,7 +9,7 @@ public class GameMidlet extends MIDlet {
     public GameMidlet() {
         // The canvas starts before it is shown, so its loop runs as soon as the display switches
         // to it.
-        canvas.start2();
+        canvas.start();
         Display.getDisplay(this).setCurrent(canvas);
     }
 

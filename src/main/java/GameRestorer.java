@@ -30,8 +30,7 @@ final class GameRestorer implements Runnable {
       Player2.itemCount = 0;
       Player2.crabCount = 0;
     } catch (Exception e) {
-      Form create = new Form(e.toString());
-      Display.getDisplay(GameMidlet.instance).setCurrent(create);
+      Display.getDisplay(GameMidlet.instance).setCurrent(new Form(e.toString()));
     } 
   }
 }

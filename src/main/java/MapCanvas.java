@@ -11,19 +11,19 @@ public final class MapCanvas extends Canvas
 	public MapCanvas()
 	{
         // Tiles are 24 pixels, so a 50-column map is 1200 pixels wide.
-        this.tileSize = 24;
+        this.tileSize = Level.tileSize;
 	}
 
 	/**
 	 * Only mode 1 follows the target, keeping it centred horizontally and two thirds down the
 	 * screen.
 	 */
-	public final void updateCamera(final int n, final int n2)
+	public final void updateCamera(final int targetX, final int targetY)
 	{
-		if (MapCanvas.followMode != 0 && MapCanvas.followMode == 1)
+		if (MapCanvas.followMode == 1)
 		{
-			MapCanvas.cameraX = n - this.getWidth() / 2;
-			MapCanvas.cameraY = n2 - 2 * this.getHeight() / 3;
+			MapCanvas.cameraX = targetX - this.getWidth() / 2;
+			MapCanvas.cameraY = targetY - 2 * this.getHeight() / 3;
 		}
 		// Clamps keep the view inside the map, with the lower bound checked first, so a map
 		// smaller than the screen ends up at a negative offset.

@@ -45,9 +45,6 @@ public final class MenuScreen extends Screen {
   private boolean menuSlid;
 
   public MenuScreen() {
-    // These two arrays are built but never read in this constructor.
-    int[] positions = new int[]{70, 100, 110, 150, 40, 130, 100, 120, 40};
-    int[] sizes = new int[]{20, 20, 20, 20, 20, 20, 20, 20, 20};
     this.storyIndex = -1;
     this.helpIndex = -1;
     this.titleVelocity = 0;
@@ -73,7 +70,6 @@ public final class MenuScreen extends Screen {
       this.tileImage = Image.createImage("/tile1.png");
       this.backgroundImage = Image.createImage("/background.png");
     } catch (IOException e) {
-      IOException cause = e;
       e.printStackTrace();
     }
 
@@ -87,7 +83,6 @@ public final class MenuScreen extends Screen {
         try {
           this.mapData[col][row] = (byte) mapStream.read();
         } catch (IOException e) {
-          IOException cause = e;
           e.printStackTrace();
         }
       }
@@ -157,7 +152,7 @@ public final class MenuScreen extends Screen {
         }
       }
 
-      g.drawImage(this.titleImage, GameCanvas.screenWidth / 2, this.titleY, 3);
+      g.drawImage(this.titleImage, GameCanvas.screenWidth / 2, this.titleY, Graphics.HCENTER | Graphics.VCENTER);
       if (this.menuSlid) {
         g.setColor(15463753);
         g.fillRect(0, cursorY, GameCanvas.screenWidth, 20);
@@ -331,7 +326,6 @@ public final class MenuScreen extends Screen {
           SaveData.saveValue("isS", savedState);
           GameMidlet.instance.destroyApp(true);
         } catch (MIDletStateChangeException e) {
-          MIDletStateChangeException cause = e;
           e.printStackTrace();
         }
       }
@@ -345,7 +339,6 @@ public final class MenuScreen extends Screen {
         // After the last help page a brand-new MenuScreen replaces this one, which resets the
         // slide-in and reloads all resources.
         if (this.helpIndex == this.helpPages.length) {
-          --this.helpIndex;
           this.helpIndex = -1;
           this.showingHelp = false;
           GameCanvas.currentScreen = GameCanvas.menuScreen = new MenuScreen();

@@ -31,12 +31,12 @@ public final class MusicPlayer implements Runnable {
 	}
 	public static void stopMusic() {
 		if (currentPlayer != null) {
-			// 400 is the started state; a player must be stopped before closing.
-			if (currentPlayer.getState() == 400) {
+			// A started player must be stopped before closing.
+			if (currentPlayer.getState() == Player.STARTED) {
 				try {
 					currentPlayer.stop();
-				} catch (MediaException localMediaException) {
-					localMediaException.printStackTrace();
+				} catch (MediaException e) {
+					e.printStackTrace();
 				}
 			}
 			currentPlayer.close();
@@ -45,11 +45,11 @@ public final class MusicPlayer implements Runnable {
    /**
     * Replaces the current track with a looping MIDI from the jar.
     */
-   public static void playMusic(String Music) {
+   public static void playMusic(String music) {
 		stopMusic();
 		try {
 			currentPlayer = Manager.createPlayer("".getClass()
-					.getResourceAsStream(Music), "audio/midi");
+					.getResourceAsStream(music), "audio/midi");
 			currentPlayer.setLoopCount(-1);
 			// With volume zero or below the player is created but never started.
 			if (volume <= 0)
@@ -58,21 +58,21 @@ public final class MusicPlayer implements Runnable {
 			VolumeControl v = (VolumeControl) currentPlayer.getControl("VolumeControl");
 			// Volume is scaled by 20, so values 1..5 give 20..100.
 			v.setLevel(volume * 20);
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
-		} catch (MediaException localMediaException) {
-			localMediaException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (MediaException e) {
+			e.printStackTrace();
 		}
 	}
-    public static void resumeMusic(int plus) {
-		// State 0 is closed; a closed player can't be restarted.
-		if ((currentPlayer != null) && (currentPlayer.getState() != 0)) {
+    public static void resumeMusic(int level) {
+		// A closed player can't be restarted.
+		if ((currentPlayer != null) && (currentPlayer.getState() != Player.CLOSED)) {
 			try {
 				currentPlayer.start();
 				VolumeControl v = (VolumeControl) currentPlayer.getControl("VolumeControl");
 				v.setLevel(1000);
-			} catch (MediaException localMediaException) {
-				localMediaException.printStackTrace();
+			} catch (MediaException e) {
+				e.printStackTrace();
 			}
 		}
 		// Sets volume to 50 whether or not a player resumed; the argument is ignored.
@@ -92,11 +92,11 @@ public final class MusicPlayer implements Runnable {
 						players[pendingIndex].start();
 					}
 					pendingIndex = -1;
-				} catch (MediaException localMediaException) {
+				} catch (MediaException e) {
 				}
 			try {
 				Thread.sleep(50L);
-			} catch (InterruptedException localInterruptedException) {
+			} catch (InterruptedException e) {
 			}
 		}
 	}

@@ -567,7 +567,7 @@ public final class Player2
         if(currentLives > 5) currentLives = 5;
         if(currentLives == -1){
         GameCanvas.clearKeys();
-        GameCanvas.currentScreen = GameCanvas.helpScreen;
+        GameCanvas.currentScreen = GameCanvas.gameOverMenu;
         }
 
         //balls

@@ -523,13 +523,13 @@ public final class WifeErrand implements Runnable
             if (GameCanvas.keyJustPressed[13])
             {
                 GameCanvas.clearKeys();
-                GameCanvas.currentScreen = GameCanvas.playScreen;
+                GameCanvas.currentScreen = GameCanvas.pauseMenu;
             }
 
             if (GameCanvas.keyJustPressed[12])
             {
                 GameCanvas.clearKeys();
-                GameCanvas.currentScreen = GameCanvas.playScreen;
+                GameCanvas.currentScreen = GameCanvas.pauseMenu;
             }
         }
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 public class GameOverTest {
 	static void gameOver() throws Exception {
 		Player2.currentLives = -1;
-		Game.await("game over", () -> GameCanvas.currentScreen == GameCanvas.helpScreen);
+		Game.await("game over", () -> GameCanvas.currentScreen == GameCanvas.gameOverMenu);
 	}
 
 	@Test
@@ -17,7 +17,7 @@ public class GameOverTest {
 		Level level = Game.play(1);
 		Player2.currentLives = 0;
 		Game.hold('6');
-		Game.await("game over after the last fall", () -> GameCanvas.currentScreen == GameCanvas.helpScreen);
+		Game.await("game over after the last fall", () -> GameCanvas.currentScreen == GameCanvas.gameOverMenu);
 		Game.release('6');
 		Game.keys("5");
 		assertNotSame(level, GameCanvas.currentLevel);

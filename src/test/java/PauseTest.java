@@ -18,7 +18,7 @@ public class PauseTest {
 
 	static void pause() throws Exception {
 		Game.press(Game.RIGHT_SOFT);
-		Game.await("the pause menu", () -> GameCanvas.currentScreen == GameCanvas.playScreen);
+		Game.await("the pause menu", () -> GameCanvas.currentScreen == GameCanvas.pauseMenu);
 	}
 
 	@Test

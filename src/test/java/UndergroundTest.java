@@ -50,7 +50,7 @@ public class UndergroundTest {
 	public void gameOverInTheRoomThenReplayGivesTheStageBack() throws Exception {
 		intoTheRoom();
 		Player2.currentLives = -1;
-		Game.await("game over", () -> GameCanvas.currentScreen == GameCanvas.helpScreen);
+		Game.await("game over", () -> GameCanvas.currentScreen == GameCanvas.gameOverMenu);
 		Game.press('5');
 		Game.await("level 6 again", () -> GameCanvas.currentScreen == GameCanvas.currentLevel);
 		assertEquals("/level6", GameCanvas.currentLevel.levelName);
