@@ -82,7 +82,7 @@ public final class CrabEnemy
     }
 
     /**
-     * Knocks the crab away from the player, counts one crabCount for the player, and sends the crab
+     * Knocks the crab away from the player, counts one snailCount for the player, and sends the crab
      * into state 3.
      */
     private void bounceOff()
@@ -99,7 +99,7 @@ public final class CrabEnemy
         }
 
         this.velocityY = -12;
-        Player2.crabCount++;
+        Player2.snailCount++;
         this.state = 3;
     }
 

@@ -25,10 +25,10 @@ final class GameRestorer implements Runnable {
       GameCanvas.transitionScreen.transitioning = true;
 
       // Collected counts start at zero; they are not restored.
-      Player2.gemCount = 0;
-      Player2.hopperCount = 0;
-      Player2.itemCount = 0;
+      Player2.tomatoCount = 0;
       Player2.crabCount = 0;
+      Player2.melonCount = 0;
+      Player2.snailCount = 0;
     } catch (Exception e) {
       Display.getDisplay(GameMidlet.instance).setCurrent(new Form(e.toString()));
     } 

@@ -56,7 +56,7 @@ public final class Hopper {
         }
         velocityY = -12;
         state = 3;
-        Player2.hopperCount++;
+        Player2.crabCount++;
     }
 
     public final void update() {

@@ -42,10 +42,10 @@ public final class MainMenu extends Screen {
         Boss.health = 50;
         Boss.damage = 0;
         Player2.currentLives = 5;
-        Player2.hopperCount = 0;
         Player2.crabCount = 0;
-        Player2.itemCount = 0;
-        Player2.gemCount = 0;
+        Player2.snailCount = 0;
+        Player2.melonCount = 0;
+        Player2.tomatoCount = 0;
         Player2.isMovingBetweenRooms = false;
         GameCanvas.currentLevel = new Level(LevelData.levelNames[WifeErrand.stage], 155, 433);
         GameCanvas.currentScreen = GameCanvas.currentLevel;

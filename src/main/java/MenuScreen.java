@@ -290,10 +290,10 @@ public final class MenuScreen extends Screen {
       if (cursorY == menuTop) {
         this.showingStory = true;
         // A new game resets the collected counters before the story begins.
-        Player2.gemCount = 0;
-        Player2.hopperCount = 0;
-        Player2.itemCount = 0;
+        Player2.tomatoCount = 0;
         Player2.crabCount = 0;
+        Player2.melonCount = 0;
+        Player2.snailCount = 0;
       }
 
       if (cursorY == continueY) {

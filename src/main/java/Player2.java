@@ -74,10 +74,10 @@ public final class Player2
     public static Vector particles = new Vector();
 
     private static int invulnerableTimer;
-    static int itemCount;
-    static int gemCount;
-    static int hopperCount;
+    static int melonCount;
+    static int tomatoCount;
     static int crabCount;
+    static int snailCount;
 
     static boolean isMovingBetweenRooms = false;
 
@@ -143,24 +143,24 @@ public final class Player2
         // its text is equal.
         if(GameCanvas.currentLevel.levelName != "/level4" && GameCanvas.currentLevel.levelName != "/level8" && isMovingBetweenRooms == false){
             TextDrawer.TextRenderer.defaultFont.drawString(g, "x", 48 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
-            TextDrawer.TextRenderer.defaultFont.drawString(g, String.valueOf(hopperCount), 60 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.defaultFont.drawString(g, String.valueOf(crabCount), 60 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
             TextDrawer.TextRenderer.defaultFont.drawString(g, "x", 108 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
-            TextDrawer.TextRenderer.defaultFont.drawString(g, String.valueOf(crabCount), 120 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.defaultFont.drawString(g, String.valueOf(snailCount), 120 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
             TextDrawer.TextRenderer.defaultFont.drawString(g, "x", 40 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
             TextDrawer.TextRenderer.defaultFont.drawString(g, "x", 110 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
-            TextDrawer.TextRenderer.defaultFont.drawString(g, String.valueOf(itemCount), 55 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
-            TextDrawer.TextRenderer.defaultFont.drawString(g, String.valueOf(gemCount), 125 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.defaultFont.drawString(g, String.valueOf(melonCount), 55 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.defaultFont.drawString(g, String.valueOf(tomatoCount), 125 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
         }
 
         else{
             TextDrawer.TextRenderer.altFont.drawString(g, "x", 48 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
-            TextDrawer.TextRenderer.altFont.drawString(g, String.valueOf(hopperCount), 60 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.altFont.drawString(g, String.valueOf(crabCount), 60 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
             TextDrawer.TextRenderer.altFont.drawString(g, "x", 108 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
-            TextDrawer.TextRenderer.altFont.drawString(g, String.valueOf(crabCount), 120 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.altFont.drawString(g, String.valueOf(snailCount), 120 + MapCanvas.cameraX, GameCanvas.screenHeight - 17 + MapCanvas.cameraY, 0);
             TextDrawer.TextRenderer.altFont.drawString(g, "x", 40 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
             TextDrawer.TextRenderer.altFont.drawString(g, "x", 110 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
-            TextDrawer.TextRenderer.altFont.drawString(g, String.valueOf(itemCount), 55 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
-            TextDrawer.TextRenderer.altFont.drawString(g, String.valueOf(gemCount), 125 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.altFont.drawString(g, String.valueOf(melonCount), 55 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
+            TextDrawer.TextRenderer.altFont.drawString(g, String.valueOf(tomatoCount), 125 + MapCanvas.cameraX, 35 + MapCanvas.cameraY, 0);
         }
 
 
@@ -955,7 +955,7 @@ public final class Player2
                 }
             }
             if(bird.state == 2 && bird.y <= MapCanvas.cameraY + 36){
-				itemCount++;
+				melonCount++;
                 GameCanvas.currentLevel.birds.removeElementAt(i);
             }
         }
@@ -971,7 +971,7 @@ public final class Player2
             }
 
             if(gem.state == 2 && gem.y <= MapCanvas.cameraY + 48){
-                gemCount++;
+                tomatoCount++;
                 GameCanvas.currentLevel.turrets.removeElementAt(i);
             }
         }

@@ -314,7 +314,7 @@ public final class WifeErrand implements Runnable
             // counts. Stages 4 and 8 test Boss.dead instead of item counts.
             if (stage == 0)
             {
-                if (Player2.itemCount >= 10 && Player2.gemCount >= 10)
+                if (Player2.melonCount >= 10 && Player2.tomatoCount >= 10)
                 {
                     this.stageDone[0] = true;
                     this.answerState = 1;
@@ -327,7 +327,7 @@ public final class WifeErrand implements Runnable
             }
             else if (stage == 1)
             {
-                if (Player2.gemCount >= 10 && Player2.itemCount >= 10 && Player2.hopperCount >= 3)
+                if (Player2.tomatoCount >= 10 && Player2.melonCount >= 10 && Player2.crabCount >= 3)
                 {
                     this.stageDone[1] = true;
                     this.answerState = 1;
@@ -340,7 +340,7 @@ public final class WifeErrand implements Runnable
             }
             else if (stage == 2)
             {
-                if (Player2.gemCount >= 20 && Player2.itemCount >= 20 && Player2.hopperCount >= 5)
+                if (Player2.tomatoCount >= 20 && Player2.melonCount >= 20 && Player2.crabCount >= 5)
                 {
                     this.stageDone[2] = true;
                     this.answerState = 1;
@@ -353,7 +353,7 @@ public final class WifeErrand implements Runnable
             }
             else if (stage == 3)
             {
-                if (Player2.itemCount >= 20 && Player2.gemCount >= 20 && Player2.hopperCount >= 10 && Player2.crabCount >= 5)
+                if (Player2.melonCount >= 20 && Player2.tomatoCount >= 20 && Player2.crabCount >= 10 && Player2.snailCount >= 5)
                 {
                     this.stageDone[3] = true;
                     this.answerState = 1;
@@ -379,7 +379,7 @@ public final class WifeErrand implements Runnable
             }
             else if (stage == 5)
             {
-                if (Player2.itemCount >= 20 && Player2.gemCount >= 20 && Player2.crabCount >= 10)
+                if (Player2.melonCount >= 20 && Player2.tomatoCount >= 20 && Player2.snailCount >= 10)
                 {
                     this.stageDone[5] = true;
                     this.answerState = 1;
@@ -392,7 +392,7 @@ public final class WifeErrand implements Runnable
             }
             else if (stage == 6)
             {
-                if (Player2.hopperCount >= 10 && Player2.crabCount >= 10)
+                if (Player2.crabCount >= 10 && Player2.snailCount >= 10)
                 {
                     this.stageDone[6] = true;
                     this.answerState = 1;
@@ -405,7 +405,7 @@ public final class WifeErrand implements Runnable
             }
             else if (stage == 7)
             {
-                if (Player2.gemCount >= 30 && Player2.itemCount >= 30 && Player2.crabCount >= 10 && Player2.hopperCount >= 10)
+                if (Player2.tomatoCount >= 30 && Player2.melonCount >= 30 && Player2.snailCount >= 10 && Player2.crabCount >= 10)
                 {
                     this.stageDone[7] = true;
                     this.answerState = 1;
@@ -489,10 +489,10 @@ public final class WifeErrand implements Runnable
                         taskIndex++;
                         bubbleSet++;
                         altBubbleSet++;
-                        Player2.gemCount = 0;
-                        Player2.itemCount = 0;
-                        Player2.hopperCount = 0;
+                        Player2.tomatoCount = 0;
+                        Player2.melonCount = 0;
                         Player2.crabCount = 0;
+                        Player2.snailCount = 0;
                         Player2.currentState = 9;
                         Player2.powerLevel = 0;
                         Player2.currentLives = 5;

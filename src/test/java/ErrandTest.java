@@ -15,15 +15,15 @@ public class ErrandTest {
 		Game.await("the push to the right", () -> Player2.playerX > 200);
 		assertEquals(0, WifeErrand.stage);
 
-		Player2.itemCount = 10;
-		Player2.gemCount = 10;
+		Player2.melonCount = 10;
+		Player2.tomatoCount = 10;
 		Game.await("the push to end", () -> !(Boolean) Game.field(wife, "waitingReward"));
 		Game.backToTheWife();
 		assertEquals("enough", 1, Game.field(wife, "answerState"));
 		Game.press('5');
 		Game.await("the transition", () -> GameCanvas.currentScreen == GameCanvas.transitionScreen);
 		assertEquals(1, WifeErrand.stage);
-		assertEquals(0, Player2.itemCount + Player2.gemCount);
+		assertEquals(0, Player2.melonCount + Player2.tomatoCount);
 		Game.await("level 2", () -> GameCanvas.currentScreen == GameCanvas.currentLevel);
 		assertEquals("/level2", GameCanvas.currentLevel.levelName);
 		assertSame(GameCanvas.currentLevel, GameCanvas.currentScreen);

@@ -45,7 +45,7 @@ public class PlayTest {
 	public void walkingRightPicksUpWatermelonsAndTomatoes() throws Exception {
 		Game.replay(0);
 		Game.walkTo(32 * 24);
-		Game.await("ten of each on the HUD", () -> Player2.itemCount == 10 && Player2.gemCount == 10);
+		Game.await("ten of each on the HUD", () -> Player2.melonCount == 10 && Player2.tomatoCount == 10);
 	}
 
 	@Test
@@ -55,7 +55,7 @@ public class PlayTest {
 		CrabEnemy snail = (CrabEnemy) level.crawlers.elementAt(0);
 		Game.walkTo(1010);
 		stomp(() -> crab.posX, 46, () -> crab.state == 3);
-		assertEquals(1, Player2.hopperCount);
+		assertEquals(1, Player2.crabCount);
 
 		// Into the snail's ground while it walks away to the right.
 		Game.await("the snail walking away", () -> {
@@ -66,9 +66,9 @@ public class PlayTest {
 		Game.await("the player to land", () -> Player2.currentState == 3);
 		Game.walkTo(1450);
 		stomp(() -> snail.posX, 46, () -> snail.state == 0);
-		assertEquals(0, Player2.crabCount);
+		assertEquals(0, Player2.snailCount);
 		stomp(() -> snail.posX, 132, () -> snail.state == 3);
-		assertEquals(1, Player2.crabCount);
+		assertEquals(1, Player2.snailCount);
 	}
 
 	@Test
