@@ -82,11 +82,9 @@ public final class Boss {
 	            updateHitDamage();
 	        }
 	        // Check for collision with player
-	        if (Player2.currentState == 1 &&
+	        if (Player2.currentState == Player2.STATE_FALLING &&
 	                Player2.playerY + 5 >= Boss.groundY - Boss.frameHeight &&
-	                Player2.playerX > Boss.arenaWidth - (Boss.frameWidth / 2) && Player2.playerX < Boss.arenaWidth + (Boss.frameWidth / 2)
-	                &&
-	                Player2.currentState != 4) {
+	                Player2.playerX > Boss.arenaWidth - (Boss.frameWidth / 2) && Player2.playerX < Boss.arenaWidth + (Boss.frameWidth / 2)) {
 	            if (!Boss.hit) {
 	                // Level names are compared by reference, so they must be the same interned
 	                // string literals.
@@ -101,8 +99,8 @@ public final class Boss {
 	                    Boss.health -= 1;
 	                    Player2.velocityY = -14;
 	                }
-	                // Player state 2 is set only on the first contact of a hit window.
-	                Player2.currentState = 2;
+	                // The bounce is set only on the first contact of a hit window.
+	                Player2.currentState = Player2.STATE_JUMPING;
 	            }
 	            Boss.hit = true;
 	            if (Boss.health <= 0 && Boss.state != 4) {

@@ -149,12 +149,11 @@ public final class CrabEnemy
 
                 this.posX += this.velocityX;
 
-                // Stomp: the player's point is inside the sprite box while in state 1. The `!= 4`
-                // test is always true once state == 1.
-                if (this.posX - this.frameWidth / 2 < Player2.playerX && Player2.playerX < this.posX + this.frameWidth / 2 && this.posY - this.frameHeight < Player2.playerY && Player2.playerY < this.posY && Player2.currentState == 1 && Player2.currentState != 4)
+                // Stomp: the player's point is inside the sprite box while falling.
+                if (this.posX - this.frameWidth / 2 < Player2.playerX && Player2.playerX < this.posX + this.frameWidth / 2 && this.posY - this.frameHeight < Player2.playerY && Player2.playerY < this.posY && Player2.currentState == Player2.STATE_FALLING)
                 {
                     Player2.velocityY = -5;
-                    Player2.currentState = 2;
+                    Player2.currentState = Player2.STATE_JUMPING;
                     bounceOff();
                 }
 
@@ -229,12 +228,12 @@ public final class CrabEnemy
 
                 this.posX += this.velocityX;
 
-                if (this.posX - this.frameWidth / 2 < Player2.playerX && Player2.playerX < this.posX + this.frameWidth / 2 && this.posY - this.frameHeight < Player2.playerY && Player2.playerY < this.posY && Player2.currentState == 1 && Player2.currentState != 4)
+                if (this.posX - this.frameWidth / 2 < Player2.playerX && Player2.playerX < this.posX + this.frameWidth / 2 && this.posY - this.frameHeight < Player2.playerY && Player2.playerY < this.posY && Player2.currentState == Player2.STATE_FALLING)
                 {
                     // A stomp while walking turns the crab into a sliding shell. The player gets a
                     // -7 bounce here against -5 on a shell.
                     Player2.velocityY = -7;
-                    Player2.currentState = 2;
+                    Player2.currentState = Player2.STATE_JUMPING;
                     this.state = 0;
                     this.velocityY = -12;
                 }

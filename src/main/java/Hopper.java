@@ -102,10 +102,10 @@ public final class Hopper {
                     }
                     posX += velocityX;
                     // A stomp counts only when the player's point is inside the sprite box and the
-                    // player is in state 1. The player is then bounced up.
-                    if (posX - frameWidth / 2 < Player2.playerX && Player2.playerX < posX + frameWidth / 2 && posY - frameHeight < Player2.playerY && Player2.playerY < posY && Player2.currentState == 1 && Player2.currentState != 4) {
+                    // player is falling. The player is then bounced up.
+                    if (posX - frameWidth / 2 < Player2.playerX && Player2.playerX < posX + frameWidth / 2 && posY - frameHeight < Player2.playerY && Player2.playerY < posY && Player2.currentState == Player2.STATE_FALLING) {
                         Player2.velocityY = -5;
-                        Player2.currentState = 2;
+                        Player2.currentState = Player2.STATE_JUMPING;
                         bounceOff();
                     }
 

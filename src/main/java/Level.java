@@ -544,9 +544,9 @@ public final class Level extends Screen {
             }
 
             // Triggered when the player's top, playerY - playerHeight, is inside the spring's tile
-            // span and playerX is strictly inside it, except in player state 4.
+            // span and playerX is strictly inside it, unless the player is dead.
             if (spring.y + spring.tileSize >= Player2.playerY - Player2.spriteHeight && Player2.playerY - Player2.spriteHeight >= spring.y && spring.x < Player2.playerX && Player2.playerX < spring.x + spring.tileSize
-                    && Player2.currentState != 4) {
+                    && Player2.currentState != Player2.STATE_DEAD) {
                 spring.collected = true;
                 if (spring.collected) {
                     spring.y -= 3;
@@ -634,9 +634,9 @@ public final class Level extends Screen {
 
         for (i = 0; i < plants.size(); ++i) {
             GrowItem guide = (GrowItem) plants.elementAt(i);
-            // Triggers only in player state 2, with the player's top within 6 pixels below the
+            // Triggers only while the player rises, with the player's top within 6 pixels below the
             // plant's tile.
-            if (Player2.currentState == 2 && guide.y + guide.tileSize >= Player2.playerY - Player2.spriteHeight - 6 && Player2.playerY - Player2.spriteHeight - 6 > guide.y
+            if (Player2.currentState == Player2.STATE_JUMPING && guide.y + guide.tileSize >= Player2.playerY - Player2.spriteHeight - 6 && Player2.playerY - Player2.spriteHeight - 6 > guide.y
                     && guide.x <= Player2.playerX && Player2.playerX < guide.x + guide.tileSize) {
                 System.out.println("aasd");
                 guide.count = 5;

@@ -11,15 +11,15 @@ import javax.microedition.lcdui.Image;
  */
 public final class Player2
 {
-    static final int STATE_GROUND = 0x00;
-    static final int STATE_JUMPING = 0x01;
-    static final int STATE_FALLING = 0x02;
+    static final int STATE_WALKING = 0x00;
+    static final int STATE_FALLING = 0x01;
+    static final int STATE_JUMPING = 0x02;
     static final int STATE_IDLE = 0x03;
     static final int STATE_DEAD = 0x04;
-    static final int STATE_GROUNDED = 0x06;
+    static final int STATE_ENTERING_DOOR = 0x06;
     static final int STATE_INPIPE = 0x07;
-    static final int STATE_PIPEENTRANCE = 0x08;
-    static final int STATE_WIN = 0x09;
+    static final int STATE_LEAVING_DOOR = 0x08;
+    static final int STATE_TALKING = 0x09;
 
     static int currentState;
     static boolean facingDirection;
@@ -206,7 +206,7 @@ public final class Player2
         // While sinking into or rising out of a door, the sprite is clipped to the tile column
         // above the door so the part below the floor is hidden; the 24 in the range test assumes
         // Level.tileSize is 24.
-        if (currentState == STATE_GROUNDED || currentState == STATE_PIPEENTRANCE) {
+        if (currentState == STATE_ENTERING_DOOR || currentState == STATE_LEAVING_DOOR) {
             for (int i = 0; i < GameCanvas.currentLevel.coins.size(); i++) {
                 Location door = (Location) GameCanvas.currentLevel.coins.elementAt(i);
                 if (door.x < playerX && playerX < door.x + 24
@@ -286,7 +286,7 @@ public final class Player2
                && walker.posY - 24 < playerY && playerY < walker.posY){
                 if(walker.state != 3
                    && Player2.currentState != Player2.STATE_DEAD){
-                    if(Player2.currentState == Player2.STATE_JUMPING){
+                    if(Player2.currentState == Player2.STATE_FALLING){
                         particles.addElement(new Effect(playerX, playerY));
                     }
                 }
@@ -299,7 +299,7 @@ public final class Player2
                 if(crawler.state != 0
                 && crawler.state != 3
                 && Player2.currentState != Player2.STATE_DEAD){
-                    if(Player2.currentState == Player2.STATE_JUMPING){
+                    if(Player2.currentState == Player2.STATE_FALLING){
                         particles.addElement(new Effect(playerX, playerY));
                     }
                 }
@@ -308,7 +308,7 @@ public final class Player2
         // The boss box is centred on arenaWidth with frameWidth and frameHeight, and its bottom is
         // groundY; the player's feet are offset 5 pixels down. It only applies on the two boss
         // levels.
-        if(currentState == STATE_JUMPING && Boss.arenaWidth - Boss.frameWidth / 2 < playerX
+        if(currentState == STATE_FALLING && Boss.arenaWidth - Boss.frameWidth / 2 < playerX
            && playerX < Boss.arenaWidth + Boss.frameWidth / 2 && Boss.groundY - Boss.frameHeight < playerY + 5
            && playerY + 5 < Boss.groundY && currentState != STATE_DEAD && Boss.state != 4 && !Boss.hit
            && ((GameCanvas.currentLevel.levelName == "/level5" || GameCanvas.currentLevel.levelName == "/level9"))){
@@ -545,7 +545,7 @@ public final class Player2
 
         // Falling out of the map kills, except while passing through a door or pipe, which descend
         // below the map on purpose.
-        if(playerY > Level.mapHeight * 24 && currentState != STATE_GROUNDED && currentState != STATE_INPIPE && currentState != STATE_DEAD)die();
+        if(playerY > Level.mapHeight * 24 && currentState != STATE_ENTERING_DOOR && currentState != STATE_INPIPE && currentState != STATE_DEAD)die();
 
         // Respawn at a fixed point once the body has fallen far enough, costing one life and
         // granting a timed invulnerability that starts at 260, so it lasts 40 ticks until the
@@ -559,7 +559,7 @@ public final class Player2
             invulnerableTimer = 260;
             velocityY = 0;
             powerLevel = 0;
-            currentState = STATE_JUMPING;
+            currentState = STATE_FALLING;
         }
 
         // Lives are kept between -1 and 5; -1 means game over and switches the screen.
@@ -647,7 +647,7 @@ public final class Player2
 
 		switch (currentState) {
 
-		case STATE_GROUND: {
+		case STATE_WALKING: {
 			// The walk frame advances every second tick and wraps over the 4 entries.
 			if (ticks % 2 == 0 && ++walkIndex > walkAnim.length - 1){
                 walkIndex = 0;
@@ -676,10 +676,9 @@ public final class Player2
             tileCol = playerX / spriteSize;
             tileRow = playerY / spriteSize;
 
-            // With no floor flagged under the feet the player starts falling, through
-            // STATE_JUMPING, which applies gravity.
+            // With no floor flagged under the feet the player starts falling.
             if (GameCanvas.currentLevel.hasFlag(tileCol, tileRow, Level.FLAG_BLOCK))
-                currentState = STATE_JUMPING;
+                currentState = STATE_FALLING;
             else if (velocityX == 0)
                 currentState = STATE_IDLE;
             else if (!GameCanvas.keyDown[KEY_LEFT] && !GameCanvas.keyDown[KEY_RIGHT]) {
@@ -689,18 +688,16 @@ public final class Player2
 
             if (GameCanvas.keyJustPressed[KEY_POUND]) {
                 GameCanvas.keyJustPressed[KEY_POUND] = false;
-                // States are named backwards: STATE_FALLING handles the upward part of a jump and
-                // STATE_JUMPING handles gravity down to a landing.
                 velocityY = -jumpHeight;
-                if (currentState == STATE_FALLING) {}
+                if (currentState == STATE_JUMPING) {}
                 else {
-                    currentState = STATE_FALLING;
+                    currentState = STATE_JUMPING;
                 }
             }
 			break;
 		}
 
-		case STATE_JUMPING:
+		case STATE_FALLING:
             // Pressing jump in the air is cleared so it doesn't fire on landing.
             GameCanvas.keyJustPressed[KEY_POUND] = false;
             GameCanvas.keyDown[KEY_POUND] = false;
@@ -740,7 +737,7 @@ public final class Player2
 			currentFrame = 12;
 			break;
 
-        case STATE_FALLING:
+        case STATE_JUMPING:
             GameCanvas.keyJustPressed[KEY_POUND] = false;
             GameCanvas.keyDown[KEY_POUND] = false;
             moveHorizontal();
@@ -785,7 +782,7 @@ public final class Player2
 
                 // The rise ends when upward speed reaches 0; the test on y == 40 is a second exit.
                 if(velocityY == 0 || playerY == 40){
-                    currentState = STATE_JUMPING;
+                    currentState = STATE_FALLING;
                 }
             }
             break;
@@ -816,10 +813,10 @@ public final class Player2
             tileCol = playerX / spriteSize; tileRow = playerY / spriteSize; velocityY = 0;
             if (GameCanvas.keyDown[KEY_LEFT]) {
                 spriteIndex = 2;
-                currentState = STATE_GROUND;
+                currentState = STATE_WALKING;
             } else if (GameCanvas.keyDown[KEY_RIGHT]) {
                 spriteIndex = 0;
-                currentState = STATE_GROUND;
+                currentState = STATE_WALKING;
             } else if (GameCanvas.keyDown[KEY_DOWN]) {
                 try {
                     // Standing exactly on a door's y and pressing down starts a descent. The
@@ -838,7 +835,7 @@ public final class Player2
                                 levelName = pathNames[1];
                             }
                             playerX = door.x + spriteWidth / 2;
-                            currentState = STATE_GROUNDED;
+                            currentState = STATE_ENTERING_DOOR;
                             doorUsed[i] = true;
                             // The door position is stored so that leaving the pipe room returns
                             // the player to it.
@@ -862,12 +859,12 @@ public final class Player2
                     e.printStackTrace();
                 }
             } else if (GameCanvas.currentLevel.hasFlag(tileCol, tileRow, Level.FLAG_BLOCK)) {
-                currentState = STATE_JUMPING;
+                currentState = STATE_FALLING;
             }
             if (GameCanvas.keyJustPressed[KEY_POUND]) {
                 GameCanvas.keyJustPressed[KEY_POUND] = false;
                 velocityY = -jumpHeight;
-                currentState = STATE_FALLING;
+                currentState = STATE_JUMPING;
             }
             break;
         }
@@ -881,11 +878,11 @@ public final class Player2
 
         // Sink 2 pixels per tick; once below the map, load the room level at a fixed 20 by 15 size
         // and keep the current level in nextLevel.
-        case STATE_GROUNDED:
+        case STATE_ENTERING_DOOR:
             advanceAnimation();
             playerY += 2;
             if (playerY > Level.mapHeight * Level.tileSize) {
-                currentState = STATE_JUMPING;
+                currentState = STATE_FALLING;
                 isMovingBetweenRooms = true;
                 Level.mapWidth = 20;
                 Level.mapHeight = 15;
@@ -909,7 +906,7 @@ public final class Player2
                     playerX = doorX + spriteWidth / 2;
                     playerY = doorY + 24;
                     GameCanvas.currentScreen = GameCanvas.currentLevel = GameCanvas.nextLevel;
-                    currentState = STATE_PIPEENTRANCE;
+                    currentState = STATE_LEAVING_DOOR;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -917,7 +914,7 @@ public final class Player2
 
 			break;
 
-		case STATE_PIPEENTRANCE:
+		case STATE_LEAVING_DOOR:
             advanceAnimation();
             for (int i = 0; i < GameCanvas.currentLevel.coins.size(); i++) {
                 Location door = (Location) GameCanvas.currentLevel.coins.elementAt(i);
@@ -936,7 +933,7 @@ public final class Player2
 
 
 			break;
-		case STATE_WIN:
+		case STATE_TALKING:
 			advanceAnimation();
 			break;
 		}
@@ -1010,7 +1007,7 @@ public final class Player2
             blinkFrame = 0;
         }
 
-        if(currentState != STATE_WIN){
+        if(currentState != STATE_TALKING){
 
             // Firing needs power 1 and one press per shot, and it takes 6 ticks: frame 13 for
             // ticks 0 to 2 and frame 14 for ticks 3 to 5. The ball spawns at tick 3, 5 pixels
@@ -1039,7 +1036,7 @@ public final class Player2
                     }
                 }
                 // Shooting stops a walk by forcing the idle state.
-                if(currentState == STATE_GROUND) currentState = STATE_IDLE;
+                if(currentState == STATE_WALKING) currentState = STATE_IDLE;
             }
 
             for(int i = 0; i < fireballs.size();i++){

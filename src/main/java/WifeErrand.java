@@ -205,9 +205,9 @@ public final class WifeErrand implements Runnable
         Level.mapHeight = this.levelCosts[delayIndex];
         this.posX = 80;
         this.posY = 395;
-        // Player state 9 keeps the player still while the intro bubble is up. State 3 releases
+        // STATE_TALKING keeps the player still while the intro bubble is up. STATE_IDLE releases
         // them.
-        Player2.currentState = 9;
+        Player2.currentState = Player2.STATE_TALKING;
         try
         {
             this.wifeImage = Image.createImage("/wife.png");
@@ -304,10 +304,10 @@ public final class WifeErrand implements Runnable
 
         if (this.showPrompt)
         {
-            // Freezes a free-moving player (state 3) while the prompt is shown.
-            if (Player2.currentState == 3)
+            // Freezes a free-moving player while the prompt is shown.
+            if (Player2.currentState == Player2.STATE_IDLE)
             {
-                Player2.currentState = 9;
+                Player2.currentState = Player2.STATE_TALKING;
             }
 
             // The requirements are re-checked every tick, so stageDone reflects the current
@@ -459,7 +459,7 @@ public final class WifeErrand implements Runnable
                     this.lineIndex = 0;
                     this.showBubble = false;
                     this.introPhase = false;
-                    Player2.currentState = 3;
+                    Player2.currentState = Player2.STATE_IDLE;
                 }
             }
 
@@ -469,7 +469,7 @@ public final class WifeErrand implements Runnable
                 // leave the 70 px trigger zone.
                 if (!this.stageDone[taskIndex])
                 {
-                    Player2.currentState = 3;
+                    Player2.currentState = Player2.STATE_IDLE;
                     Player2.playerX += 10;
                     GameCanvas.keyDown[6] = true;
                     this.waitingReward = true;
@@ -493,7 +493,7 @@ public final class WifeErrand implements Runnable
                         Player2.melonCount = 0;
                         Player2.crabCount = 0;
                         Player2.snailCount = 0;
-                        Player2.currentState = 9;
+                        Player2.currentState = Player2.STATE_TALKING;
                         Player2.powerLevel = 0;
                         Player2.currentLives = 5;
                         Player2.isImmortal = false;

@@ -22,12 +22,12 @@ public class BossTest {
 		Player2.velocityY = 0;
 		Player2.playerY = 370;
 		Player2.playerX = Boss.arenaWidth;
-		Player2.currentState = 1;
+		Player2.currentState = Player2.STATE_FALLING;
 		Game.await("the stomp", () -> Boss.health < health);
 		Player2.velocityY = 0;
 		Player2.playerY = 300;
 		Player2.playerX = 250;
-		Player2.currentState = 1;
+		Player2.currentState = Player2.STATE_FALLING;
 	}
 
 	@Test
@@ -61,7 +61,7 @@ public class BossTest {
 		// comes within reach and goes to the other end; the tenth seed takes it past zero.
 		Player2.powerLevel = 1;
 		while (!Boss.dead) {
-			Game.await("the player on the ground", () -> Player2.currentState == 3);
+			Game.await("the player on the ground", () -> Player2.currentState == Player2.STATE_IDLE);
 			boolean right = Boss.arenaWidth < 660;
 			Player2.playerX = right ? 940 : 400;
 			Game.hold(right ? '4' : '6');

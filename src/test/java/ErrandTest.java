@@ -27,6 +27,6 @@ public class ErrandTest {
 		Game.await("level 2", () -> GameCanvas.currentScreen == GameCanvas.currentLevel);
 		assertEquals("/level2", GameCanvas.currentLevel.levelName);
 		assertSame(GameCanvas.currentLevel, GameCanvas.currentScreen);
-		assertTrue("the next intro", Player2.currentState == 9);
+		assertTrue("the next intro", Player2.currentState == Player2.STATE_TALKING);
 	}
 }

@@ -95,7 +95,7 @@ final class Game {
 		await("the level", () -> GameCanvas.currentScreen instanceof Level);
 		await("the end of the wife's intro", () -> {
 			keys("5");
-			return Player2.currentState == 3;
+			return Player2.currentState == Player2.STATE_IDLE;
 		});
 		return GameCanvas.currentLevel;
 	}
@@ -128,7 +128,7 @@ final class Game {
 		hold(key);
 		await("the player at x " + x, () -> right ? Player2.playerX >= x : Player2.playerX <= x);
 		release(key);
-		await("the player to stand", () -> Player2.currentState == 3);
+		await("the player to stand", () -> Player2.currentState == Player2.STATE_IDLE);
 	}
 
 	/** A private field of an object, or a static one of a class. */

@@ -16,8 +16,8 @@ public class NewGameTest {
 		assertSame(GameCanvas.transitionScreen, GameCanvas.currentScreen);
 		Game.await("level 1", () -> GameCanvas.currentScreen == GameCanvas.currentLevel);
 		assertEquals("/level1", GameCanvas.currentLevel.levelName);
-		assertEquals("the wife's intro holds the player", 9, Player2.currentState);
+		assertEquals("the wife's intro holds the player", Player2.STATE_TALKING, Player2.currentState);
 		Game.keys("55");
-		assertEquals(3, Player2.currentState);
+		assertEquals(Player2.STATE_IDLE, Player2.currentState);
 	}
 }

@@ -32,9 +32,9 @@ public class PlayTest {
 				int gap = Math.abs(x - Player2.playerX);
 				boolean coming = gap < Math.abs(last - Player2.playerX);
 				last = x;
-				if (coming && gap <= reach && Player2.currentState == 3) {
+				if (coming && gap <= reach && Player2.currentState == Player2.STATE_IDLE) {
 					Game.press('2');
-					Game.await("the jump", () -> Player2.currentState != 3);
+					Game.await("the jump", () -> Player2.currentState != Player2.STATE_IDLE);
 				}
 			}
 			Thread.sleep(2);
@@ -63,7 +63,7 @@ public class PlayTest {
 			Thread.sleep(60);
 			return snail.posX > x && x >= 1480;
 		});
-		Game.await("the player to land", () -> Player2.currentState == 3);
+		Game.await("the player to land", () -> Player2.currentState == Player2.STATE_IDLE);
 		Game.walkTo(1450);
 		stomp(() -> snail.posX, 46, () -> snail.state == 0);
 		assertEquals(0, Player2.snailCount);
@@ -75,10 +75,10 @@ public class PlayTest {
 	public void aHitOrAFallCostsALife() throws Exception {
 		Game.replay(0);
 		Game.hold('6');
-		Game.await("the crab's hit", () -> Player2.currentState == 4);
+		Game.await("the crab's hit", () -> Player2.currentState == Player2.STATE_DEAD);
 		Game.release('6');
 		Game.await("the respawn", () -> Player2.currentLives == 4);
-		assertTrue("back at the start", Player2.playerX < 200 && Player2.currentState != 4);
+		assertTrue("back at the start", Player2.playerX < 200 && Player2.currentState != Player2.STATE_DEAD);
 
 		Game.replay(1);
 		Game.hold('6');
@@ -109,7 +109,7 @@ public class PlayTest {
 		Game.hold('6');
 		Game.ticks(1);
 		Game.release('6');
-		Game.await("the player on the step", () -> Player2.currentState == 3);
+		Game.await("the player on the step", () -> Player2.currentState == Player2.STATE_IDLE);
 		Game.press('2');
 		Game.await("the feet above the block", () -> Player2.playerY <= 357);
 		Game.hold('4');
@@ -118,12 +118,12 @@ public class PlayTest {
 
 		// Into the pit half way through a blink cycle, which only a drop timed to the tick can do;
 		// the respawn restarts the timer, not the cycle.
-		Game.await("the player standing", () -> Player2.currentState == 3);
+		Game.await("the player standing", () -> Player2.currentState == Player2.STATE_IDLE);
 		Game.await("mid-cycle", () -> (Integer) Game.field(Player2.class, "invulnerableTimer") % 6 == 3);
 		int lives = Player2.currentLives;
 		Player2.playerX = 33 * 24 + 12;
 		Player2.velocityY = 0;
-		Player2.currentState = 1;
+		Player2.currentState = Player2.STATE_FALLING;
 		Game.await("the respawn", () -> Player2.currentLives < lives);
 		Game.await("the blink over", () -> !blinking());
 		assertTrue("the player shown", (Boolean) Game.field(Player2.class, "visible"));

@@ -28,7 +28,7 @@ public class UndergroundTest {
 		Game.hold('8');
 		Game.await("the room", () -> GameCanvas.currentLevel.levelName == "/underground1");
 		Game.release('8');
-		Game.await("the floor of the room", () -> Player2.currentState == 3);
+		Game.await("the floor of the room", () -> Player2.currentState == Player2.STATE_IDLE);
 		return level;
 	}
 
@@ -38,7 +38,7 @@ public class UndergroundTest {
 		assertTrue(Player2.isMovingBetweenRooms);
 		Game.walkTo(16 * 24 + 6);
 		Game.hold('8');
-		Game.await("the door again", () -> GameCanvas.currentLevel == level && Player2.currentState == 3);
+		Game.await("the door again", () -> GameCanvas.currentLevel == level && Player2.currentState == Player2.STATE_IDLE);
 		Game.release('8');
 		assertSame(level, GameCanvas.currentScreen);
 		assertEquals(432, Player2.playerY);
