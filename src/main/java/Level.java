@@ -38,8 +38,8 @@ public final class Level extends Screen {
      * so 70 by 20 tiles fit with spare room.
      */
     public byte[][] tileMap = new byte[151][21];
-    private Player2 gameState;
-    private WifeErrand player;
+    private Player2 player;
+    private WifeErrand errand;
     private Boss boss;
     private MapCanvas camera;
     /**
@@ -209,13 +209,13 @@ public final class Level extends Screen {
         this.camera = new MapCanvas();
         // Set before the player is built, so the new camera starts in this mode.
         MapCanvas.followMode = 1;
-        this.gameState = new Player2(playerX, playerY);
+        this.player = new Player2(playerX, playerY);
 
         for (int i = 0; i < LevelData.levelNames.length; ++i) {
             // Compared by reference, so this matches only when the caller passes the same String
             // instance as the table entry, such as a shared literal.
             if (levelName == LevelData.levelNames[i]) {
-                this.player = new WifeErrand(80, 395);
+                this.errand = new WifeErrand(80, 395);
             }
         }
 
@@ -434,11 +434,11 @@ public final class Level extends Screen {
             g.drawRegion(growth.image, 0, growth.timer * growth.height, growth.width, growth.height, 0, growth.x, growth.y - 20, 0);
         }
 
-        this.gameState.render(g);
+        this.player.render(g);
 
         for (x = 0; x < LevelData.levelNames.length; ++x) {
             if (levelName == LevelData.levelNames[x]) {
-                this.player.render(g);
+                this.errand.render(g);
             }
         }
 
@@ -503,11 +503,11 @@ public final class Level extends Screen {
             this.cloudX2 = GameCanvas.screenWidth;
         }
 
-        this.gameState.update();
+        this.player.update();
 
         for (int i = 0; i < LevelData.levelNames.length; ++i) {
             if (levelName == LevelData.levelNames[i]) {
-                this.player.updateScene();
+                this.errand.updateScene();
             }
         }
 

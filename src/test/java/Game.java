@@ -141,7 +141,7 @@ final class Game {
 
 	/** Walks left to the wife until her hand-in bubble opens. */
 	static WifeErrand backToTheWife() throws Exception {
-		WifeErrand wife = (WifeErrand) field(GameCanvas.currentLevel, "player");
+		WifeErrand wife = (WifeErrand) field(GameCanvas.currentLevel, "errand");
 		hold('4');
 		await("the hand-in bubble", () -> (Boolean) field(wife, "showPrompt"));
 		release('4');
