@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Boss with mostly static state, so only one can exist; arenaWidth is its x centre and groundY its
+ * Boss with mostly static state, so only one can exist; centerX is its x centre and bottomY its
  * bottom.
  */
 public final class Boss {
    private int vx, vy;  	
-   static int arenaWidth;
+   static int centerX;
    private int animFrame = 0, facing = 0;
    private int tileCol, tileFoot, tileLeft, tileTop;
    private int animTick = 0;
@@ -28,11 +28,11 @@ public final class Boss {
                                       0, 0, 0, 1, 1, 1,
                                       0, 0, 0, 1, 1, 1,
                                       0, 0, 0, 1, 1, 1};
-   private boolean movingLeft = false;
+   private boolean movingRight = false;
    static int state;
    private Image image;
    private int tileSize;
-   static int groundY;
+   static int bottomY;
    static int frameWidth = 48;
    static int frameHeight = 48;
    private static boolean isActive = true;
@@ -43,8 +43,8 @@ public final class Boss {
 
    public Boss(int x, int y) {
 	        // Position is fixed here; the constructor's x and y are not used.
-	        Boss.arenaWidth = 600;
-	        Boss.groundY = 433;
+	        Boss.centerX = 600;
+	        Boss.bottomY = 433;
 	        Boss.state = 1;
 	        // The fight state is static, so each new boss resets it rather than inherit the last one's.
 	        Boss.health = 50;
@@ -52,8 +52,7 @@ public final class Boss {
 	        Boss.dead = false;
 	        Boss.hit = false;
 	        Boss.isActive = true;
-	        // Tile size is 24 here rather than the level's value.
-	        this.tileSize = 24;
+	        this.tileSize = Level.tileSize;
 	        try {
 	            this.image = Image.createImage("/boss.png");
 	        } catch (IOException e) {
@@ -63,7 +62,7 @@ public final class Boss {
 
 	    public final void draw(Graphics g) {
 	        // The health bar only appears when the boss is within a screen width of the player.
-	        if (Player2.playerX + GameCanvas.screenWidth > Boss.arenaWidth) {
+	        if (Player2.playerX + GameCanvas.screenWidth > Boss.centerX) {
                     g.setColor(0);                    
 	            g.drawRect((MapCanvas.cameraX + GameCanvas.screenWidth) - 10, MapCanvas.cameraY + 10, 5, 51);
                     g.setColor(16260402);                    
@@ -72,7 +71,7 @@ public final class Boss {
 	            g.fillRect(((MapCanvas.cameraX + GameCanvas.screenWidth) - 10) + 1, (MapCanvas.cameraY + 10) + 1 + Boss.damage, 4, Boss.health);
 	        }
 	        if (Boss.isActive) {
-	            g.drawRegion(this.image, 0, this.animFrame * Boss.frameHeight, Boss.frameWidth, Boss.frameHeight, this.facing, Boss.arenaWidth - (Boss.frameWidth / 2), Boss.groundY - Boss.frameHeight, 0);
+	            g.drawRegion(this.image, 0, this.animFrame * Boss.frameHeight, Boss.frameWidth, Boss.frameHeight, this.facing, Boss.centerX - (Boss.frameWidth / 2), Boss.bottomY - Boss.frameHeight, 0);
 	        }
 	    }
 
@@ -83,8 +82,8 @@ public final class Boss {
 	        }
 	        // Check for collision with player
 	        if (Player2.currentState == Player2.STATE_FALLING &&
-	                Player2.playerY + 5 >= Boss.groundY - Boss.frameHeight &&
-	                Player2.playerX > Boss.arenaWidth - (Boss.frameWidth / 2) && Player2.playerX < Boss.arenaWidth + (Boss.frameWidth / 2)) {
+	                Player2.playerY + 5 >= Boss.bottomY - Boss.frameHeight &&
+	                Player2.playerX > Boss.centerX - (Boss.frameWidth / 2) && Player2.playerX < Boss.centerX + (Boss.frameWidth / 2)) {
 	            if (!Boss.hit) {
 	                // Level names are compared by reference, so they must be the same interned
 	                // string literals.
@@ -111,9 +110,9 @@ public final class Boss {
 	        }
 	        //check collision with player fireballs
 	        for (int i = 0; i < Player2.fireballs.size(); ++i) {
-	            if (Boss.arenaWidth - (Boss.frameWidth / 2) < ((BouncingBall) Player2.fireballs.elementAt(i)).posX && Boss.arenaWidth + (Boss.frameWidth / 2) > ((BouncingBall) Player2.fireballs.elementAt(i)).posX
+	            if (Boss.centerX - (Boss.frameWidth / 2) < ((BouncingBall) Player2.fireballs.elementAt(i)).posX && Boss.centerX + (Boss.frameWidth / 2) > ((BouncingBall) Player2.fireballs.elementAt(i)).posX
 	                    &&
-	                    Boss.groundY - Boss.frameHeight < ((BouncingBall) Player2.fireballs.elementAt(i)).posY && Boss.groundY > ((BouncingBall) Player2.fireballs.elementAt(i)).posY
+	                    Boss.bottomY - Boss.frameHeight < ((BouncingBall) Player2.fireballs.elementAt(i)).posY && Boss.bottomY > ((BouncingBall) Player2.fireballs.elementAt(i)).posY
 	                    &&
 	                    !Boss.hit) {
 	                Boss.health -= 5;
@@ -130,42 +129,41 @@ public final class Boss {
 	        switch (Boss.state) {
 	            case 0:
 	                // Tile coordinates of the boss edges for the wall checks below.
-	                this.tileLeft = (Boss.arenaWidth - (Boss.frameWidth / 2)) / this.tileSize;
-	                this.tileTop = Boss.groundY / this.tileSize;
-	                this.tileFoot = (Boss.groundY - 10) / this.tileSize;
-	                this.tileCol = (Boss.arenaWidth - Boss.frameWidth) / this.tileSize;
+	                this.tileLeft = (Boss.centerX - (Boss.frameWidth / 2)) / this.tileSize;
+	                this.tileTop = Boss.bottomY / this.tileSize;
+	                this.tileFoot = (Boss.bottomY - 10) / this.tileSize;
+	                this.tileCol = (Boss.centerX - Boss.frameWidth) / this.tileSize;
                         
 	                if (GameCanvas.currentLevel.levelName == "/level5") {
 	                    if (GameCanvas.currentLevel.hasFlag(this.tileCol, this.tileFoot, Level.FLAG_SOLID)) {
-	                        this.movingLeft = true;
+	                        this.movingRight = true;
 	                    } else {
 	                        // The boss walks toward the player once he is more than 80 px away,
 	                        // and turns at walls or the map edge.
-	                        if (Boss.arenaWidth < Player2.playerX - 80) {
-	                            this.movingLeft = true;
-	                        } else if (GameCanvas.currentLevel.hasFlag((Boss.arenaWidth + (Boss.frameWidth / 2)) / this.tileSize, this.tileFoot, Level.FLAG_SOLID) || Boss.arenaWidth > Level.mapWidth * this.tileSize - 20) {
-	                            this.movingLeft = false;
+	                        if (Boss.centerX < Player2.playerX - 80) {
+	                            this.movingRight = true;
+	                        } else if (GameCanvas.currentLevel.hasFlag((Boss.centerX + (Boss.frameWidth / 2)) / this.tileSize, this.tileFoot, Level.FLAG_SOLID) || Boss.centerX > Level.mapWidth * this.tileSize - 20) {
+	                            this.movingRight = false;
 	                        }
 	                    }
 	                } else if (GameCanvas.currentLevel.levelName == "/level9") {
-	                    if (Boss.arenaWidth < Player2.playerX - 80) {
-	                        this.movingLeft = true;
+	                    if (Boss.centerX < Player2.playerX - 80) {
+	                        this.movingRight = true;
 	                    }
-	                    if (Boss.arenaWidth > Player2.playerX + 80) {
-	                        this.movingLeft = false;
+	                    if (Boss.centerX > Player2.playerX + 80) {
+	                        this.movingRight = false;
 	                    }
 	                }
 
-	                // movingLeft gives a positive vx, so the name and direction are reversed.
-	                if (this.movingLeft) {
+	                if (this.movingRight) {
 	                    this.vx = this.moveSpeed;
 	                    this.facing = 2;
 	                }
-	                if (!this.movingLeft) {
+	                if (!this.movingRight) {
 	                    this.vx = -this.moveSpeed;
 	                    this.facing = 0;
 	                }
-	                Boss.arenaWidth += this.vx;
+	                Boss.centerX += this.vx;
 	                ++this.animTick;
 	                // Wraps the walk cycle at 8 ticks to stay inside animSequence.
 	                if (this.animTick == 8) {
@@ -177,12 +175,12 @@ public final class Boss {
 	                // State 1 is a fall under gravity until it lands on a solid tile, then waits
 	                // in state 3.
 	                ++this.vy;
-	                Boss.groundY += this.vy;
-	                this.tileLeft = Boss.arenaWidth / this.tileSize;
-	                this.tileTop = Boss.groundY / this.tileSize;
+	                Boss.bottomY += this.vy;
+	                this.tileLeft = Boss.centerX / this.tileSize;
+	                this.tileTop = Boss.bottomY / this.tileSize;
 	                if (GameCanvas.currentLevel.hasFlag(this.tileLeft, this.tileTop, Level.FLAG_SOLID)) {
 	                    // Snaps to the top of the tile it landed in.
-	                    Boss.groundY = this.tileTop * this.tileSize;
+	                    Boss.bottomY = this.tileTop * this.tileSize;
 	                    Boss.state = 3;
 	                }
 	                break;
@@ -190,26 +188,26 @@ public final class Boss {
 	                break;
 	            case 3:
 	                // Stays idle until the player comes within 100 px.
-	                if (Player2.playerX + 100 > Boss.arenaWidth && Boss.arenaWidth > Player2.playerX - 100) {
+	                if (Player2.playerX + 100 > Boss.centerX && Boss.centerX > Player2.playerX - 100) {
 	                    Boss.state = 0;
 	                }
 	                break;
 	            case 4:
 	                // vx is set but not applied; the boss drifts right by 3 each tick while
 	                // falling.
-	                if (Boss.arenaWidth < Player2.playerX) {
+	                if (Boss.centerX < Player2.playerX) {
 	                    this.vx = -3;
                             
 	                }
-	                if (Boss.arenaWidth > Player2.playerX) {
+	                if (Boss.centerX > Player2.playerX) {
 	                    this.vx = 3;
 	                }
-	                Boss.groundY += this.vy;
-	                Boss.arenaWidth += 3;
+	                Boss.bottomY += this.vy;
+	                Boss.centerX += 3;
 	                this.vy += 2;
 	                // The fall continues off-screen; past 1000 this only slows it by one pixel.
-	                if (Boss.groundY > 1000) {
-	                    --Boss.groundY;
+	                if (Boss.bottomY > 1000) {
+	                    --Boss.bottomY;
 	                }
 	                break;
 	        }

@@ -305,12 +305,12 @@ public final class Player2
                 }
             }
         }
-        // The boss box is centred on arenaWidth with frameWidth and frameHeight, and its bottom is
-        // groundY; the player's feet are offset 5 pixels down. It only applies on the two boss
+        // The boss box is centred on centerX with frameWidth and frameHeight, and its bottom is
+        // bottomY; the player's feet are offset 5 pixels down. It only applies on the two boss
         // levels.
-        if(currentState == STATE_FALLING && Boss.arenaWidth - Boss.frameWidth / 2 < playerX
-           && playerX < Boss.arenaWidth + Boss.frameWidth / 2 && Boss.groundY - Boss.frameHeight < playerY + 5
-           && playerY + 5 < Boss.groundY && currentState != STATE_DEAD && Boss.state != 4 && !Boss.hit
+        if(currentState == STATE_FALLING && Boss.centerX - Boss.frameWidth / 2 < playerX
+           && playerX < Boss.centerX + Boss.frameWidth / 2 && Boss.bottomY - Boss.frameHeight < playerY + 5
+           && playerY + 5 < Boss.bottomY && currentState != STATE_DEAD && Boss.state != 4 && !Boss.hit
            && ((GameCanvas.currentLevel.levelName == "/level5" || GameCanvas.currentLevel.levelName == "/level9"))){
             particles.addElement(new Effect(playerX, playerY));
         }
@@ -532,11 +532,11 @@ public final class Player2
                 }
             }
             //collision check with BossBody
-            if(Boss.arenaWidth - Boss.frameWidth / 2 < playerX
-           && playerX < Boss.arenaWidth + Boss.frameWidth / 2
-           && (Boss.groundY - Boss.frameHeight < playerY - 8 && playerY < Boss.groundY - 8
-           || Boss.groundY - Boss.frameHeight < playerY - spriteHeight / 2 && playerY - spriteHeight / 2 < Boss.groundY
-           || Boss.groundY - Boss.frameHeight < playerY - spriteHeight && playerY - spriteHeight < Boss.groundY)
+            if(Boss.centerX - Boss.frameWidth / 2 < playerX
+           && playerX < Boss.centerX + Boss.frameWidth / 2
+           && (Boss.bottomY - Boss.frameHeight < playerY - 8 && playerY < Boss.bottomY - 8
+           || Boss.bottomY - Boss.frameHeight < playerY - spriteHeight / 2 && playerY - spriteHeight / 2 < Boss.bottomY
+           || Boss.bottomY - Boss.frameHeight < playerY - spriteHeight && playerY - spriteHeight < Boss.bottomY)
            && currentState != STATE_DEAD && Boss.state != 4
            && (GameCanvas.currentLevel.levelName == "/level5" || GameCanvas.currentLevel.levelName == "/level9") && !invulnerable){
             die();

@@ -21,7 +21,7 @@ public class BossTest {
 		int health = Boss.health;
 		Player2.velocityY = 0;
 		Player2.playerY = 370;
-		Player2.playerX = Boss.arenaWidth;
+		Player2.playerX = Boss.centerX;
 		Player2.currentState = Player2.STATE_FALLING;
 		Game.await("the stomp", () -> Boss.health < health);
 		Player2.velocityY = 0;
@@ -62,7 +62,7 @@ public class BossTest {
 		Player2.powerLevel = 1;
 		while (!Boss.dead) {
 			Game.await("the player on the ground", () -> Player2.currentState == Player2.STATE_IDLE);
-			boolean right = Boss.arenaWidth < 660;
+			boolean right = Boss.centerX < 660;
 			Player2.playerX = right ? 940 : 400;
 			Game.hold(right ? '4' : '6');
 			Game.ticks(1);
@@ -70,7 +70,7 @@ public class BossTest {
 			Game.await("the boss done blinking", () -> !Boss.hit);
 			assertTrue("the boss dies when its health runs out", Boss.health > 0);
 			int health = Boss.health;
-			Game.await("the boss in reach", () -> Math.abs(Boss.arenaWidth - Player2.playerX) < 100);
+			Game.await("the boss in reach", () -> Math.abs(Boss.centerX - Player2.playerX) < 100);
 			Game.press('5');
 			Game.await("the seed's hit", () -> Boss.health < health);
 		}
