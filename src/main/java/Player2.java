@@ -58,11 +58,11 @@ public final class Player2
 
     private static boolean visible = true;
     private boolean[] doorUsed = new boolean[3];
-    static boolean isImmortal = false;
-    private static boolean endingImmortality = false;
+    static boolean isLarge = false;
+    private static boolean shrinking = false;
     private int shrinkStep = 0;
     private int growStep = 0;
-    private boolean hurtFlag = false;
+    private boolean growing = false;
     private static boolean invulnerable = false;
     private static boolean shooting = false;
     static int powerLevel = 0;
@@ -87,7 +87,7 @@ public final class Player2
 
     private int[] blinkAnim;
 
-    private int[] hurtAnim;
+    private int[] idleAnim;
 
     private int[] walkAnim;
 
@@ -99,7 +99,7 @@ public final class Player2
 
         // Frame sequence stepped once per tick by advanceAnimation; its length of 38 must match
         // the wrap value there, or the index runs past the end of the array.
-        hurtAnim = new int[]{16,16,16,16,16,4,4,4,4,4,16,16,16,16,16,4,4,4,4,4,16,16,16,16,16,4,4,4,4,4,16,16,16,16,16,5,5,5};
+        idleAnim = new int[]{16,16,16,16,16,4,4,4,4,4,16,16,16,16,16,4,4,4,4,4,16,16,16,16,16,4,4,4,4,4,16,16,16,16,16,5,5,5};
 
         walkAnim = new int[]{1,2,3,4};
 
@@ -189,11 +189,11 @@ public final class Player2
         // An invisible player skips the sprite and the particles, so particles also blink while
         // invulnerable.
         if(!visible) return;
-        // The large sprite is chosen by isImmortal rather than powerLevel, which lets the grow and
+        // The large sprite is chosen by isLarge rather than powerLevel, which lets the grow and
         // shrink sequences flicker between the two sizes without changing power.
-        if(!isImmortal)
+        if(!isLarge)
             g.drawRegion(spriteSmall, 0, currentFrame * smallHeight, smallWidth, smallHeight, spriteIndex, playerX - smallWidth / 2, playerY - smallHeight, 0);
-        if(isImmortal)
+        if(isLarge)
             g.drawRegion(spriteLarge, 0, currentFrame * largeHeight, largeWidth, largeHeight, spriteIndex, playerX - largeWidth / 2, playerY - largeHeight, 0);
         for(int i  = 0; i < particles.size();i++){
             Effect p = (Effect)particles.elementAt(i);
@@ -279,7 +279,7 @@ public final class Player2
      * spawns effects and changes no enemy state, and it runs twice per update, before and after
      * movement.
      */
-    private static void collectItems(){
+    private static void addStompEffects(){
         for(int i = 0; i < GameCanvas.currentLevel.walkers.size();i++){
             Hopper walker = (Hopper) GameCanvas.currentLevel.walkers.elementAt(i);
             if(walker.posX - 12 < playerX && playerX < walker.posX + 12
@@ -317,13 +317,13 @@ public final class Player2
     }
 
     /**
-     * Loops over hurtAnim; 38 is the length of that array.
+     * Loops over idleAnim; 38 is the length of that array.
      */
     private void advanceAnimation() {
         if (++idleAnimIndex == 38) {
             idleAnimIndex = 0;
         }
-        currentFrame = hurtAnim[idleAnimIndex];
+        currentFrame = idleAnim[idleAnimIndex];
     }
 
 
@@ -334,14 +334,14 @@ public final class Player2
      */
     private static void die(){
         if(currentState != STATE_DEAD){
-            if(isImmortal){
+            if(isLarge){
                 powerLevel = 0;
-                endingImmortality = true;
+                shrinking = true;
             }
-            // This test reads isImmortal after it may have been changed above, and it relies on
-            // endingImmortality to stop the same hit from also killing a large player during the
+            // This test reads isLarge after it may have been changed above, and it relies on
+            // shrinking to stop the same hit from also killing a large player during the
             // flicker.
-            if(!isImmortal && !endingImmortality){
+            if(!isLarge && !shrinking){
                 velocityY = -10;
                 currentState = STATE_DEAD;
             }
@@ -364,7 +364,7 @@ public final class Player2
                     && drop.y < playerY - spriteHeight / 2 && playerY - spriteHeight / 2 < drop.y + 24){
                     // Picking up a drop starts the grow flicker and sets power 1, which in turn
                     // picks the large size and the higher jump below.
-                    hurtFlag = true;
+                    growing = true;
                     powerLevel = 1;
                     GameCanvas.currentLevel.drops.removeElementAt(i);
                 }
@@ -376,16 +376,16 @@ public final class Player2
         }catch(Exception e){
             e.printStackTrace();
         }
-        // powerLevel is the source of truth for size and jump; isImmortal is reset from it each
+        // powerLevel is the source of truth for size and jump; isLarge is reset from it each
         // tick before the flicker sequences override it.
         if(powerLevel == 0){
-            isImmortal = false;
+            isLarge = false;
             spriteWidth = smallWidth;
             spriteHeight = smallHeight;
             jumpHeight = 12;
         }
         if(powerLevel == 1){
-            isImmortal = true;
+            isLarge = true;
             spriteWidth = largeWidth;
             spriteHeight = largeHeight;
             jumpHeight = 14;
@@ -393,104 +393,104 @@ public final class Player2
 
 
         //flicker between sizes after shrinking
-        if(endingImmortality){
+        if(shrinking){
             // Counts 1 to 15, toggling size each tick from large to small, then stops. The final
-            // step leaves isImmortal true, but the powerLevel check on the next tick puts it back
+            // step leaves isLarge true, but the powerLevel check on the next tick puts it back
             // to false.
             shrinkStep++;
         }
         if(shrinkStep == 1){
-            isImmortal = true;
+            isLarge = true;
         }
         if(shrinkStep == 2){
-            isImmortal = false;
+            isLarge = false;
         }
         if(shrinkStep == 3){
-            isImmortal = true;
+            isLarge = true;
         }
         if(shrinkStep == 4){
-            isImmortal = false;
+            isLarge = false;
         }
         if(shrinkStep == 5){
-            isImmortal = true;
+            isLarge = true;
         }
         if(shrinkStep == 6){
-            isImmortal = false;
+            isLarge = false;
         }
         if(shrinkStep == 7){
-            isImmortal = true;
+            isLarge = true;
         }
         if(shrinkStep == 8){
-            isImmortal = false;
+            isLarge = false;
         }
         if(shrinkStep == 9){
-            isImmortal = true;
+            isLarge = true;
         }
         if(shrinkStep == 10){
-            isImmortal = false;
+            isLarge = false;
         }
         if(shrinkStep == 11){
-            isImmortal = true;
+            isLarge = true;
         }
         if(shrinkStep == 12){
-            isImmortal = false;
+            isLarge = false;
         }
         if(shrinkStep == 13){
-            isImmortal = true;
+            isLarge = true;
         }
         if(shrinkStep == 14){
-            isImmortal = false;
+            isLarge = false;
         }
         if(shrinkStep == 15){
-            isImmortal = true;
+            isLarge = true;
         }
         if(shrinkStep == 15){//the step counter resets after the last frame
             shrinkStep--;
             shrinkStep = 0;
-            endingImmortality = false;
+            shrinking = false;
         }
 
         //flicker between sizes after growing
-        if(hurtFlag){
+        if(growing){
             // Counts 1 to 10, alternating small and large. At 10 the counter resets without
-            // changing isImmortal, so the size from the powerLevel check stands.
+            // changing isLarge, so the size from the powerLevel check stands.
             growStep++;
         }
         if(growStep == 1){
-            isImmortal = false;
+            isLarge = false;
         }
         if(growStep == 2){
-            isImmortal = true;
+            isLarge = true;
         }
         if(growStep == 3){
-            isImmortal = false;
+            isLarge = false;
         }
         if(growStep == 4){
-            isImmortal = true;
+            isLarge = true;
         }
         if(growStep == 5){
-            isImmortal = false;
+            isLarge = false;
         }
         if(growStep == 6){
-            isImmortal = true;
+            isLarge = true;
         }
         if(growStep == 7){
-            isImmortal = false;
+            isLarge = false;
         }
         if(growStep == 8){
-            isImmortal = true;
+            isLarge = true;
         }
         if(growStep == 9){
-            isImmortal = false;
+            isLarge = false;
         }
         if(growStep == 10){//the step counter resets after the last frame
             growStep--;
             growStep = 0;
-            hurtFlag = false;
+            growing = false;
         }
 
         //enemy collision check
-        collectItems();
+        addStompEffects();
 
         // All contact damage is skipped while invulnerable. Each enemy box is 24 wide and 24 tall
         // above posY and is tested at 12 pixels above the player's feet.
@@ -686,8 +686,8 @@ public final class Player2
                 currentState = STATE_IDLE;
             }
 
-            if (GameCanvas.keyJustPressed[KEY_POUND]) {
-                GameCanvas.keyJustPressed[KEY_POUND] = false;
+            if (GameCanvas.keyJustPressed[KEY_JUMP]) {
+                GameCanvas.keyJustPressed[KEY_JUMP] = false;
                 velocityY = -jumpHeight;
                 if (currentState == STATE_JUMPING) {}
                 else {
@@ -699,8 +699,8 @@ public final class Player2
 
 		case STATE_FALLING:
             // Pressing jump in the air is cleared so it doesn't fire on landing.
-            GameCanvas.keyJustPressed[KEY_POUND] = false;
-            GameCanvas.keyDown[KEY_POUND] = false;
+            GameCanvas.keyJustPressed[KEY_JUMP] = false;
+            GameCanvas.keyDown[KEY_JUMP] = false;
             moveHorizontal();
             velocityY += 1;
             playerY += velocityY;
@@ -738,8 +738,8 @@ public final class Player2
 			break;
 
         case STATE_JUMPING:
-            GameCanvas.keyJustPressed[KEY_POUND] = false;
-            GameCanvas.keyDown[KEY_POUND] = false;
+            GameCanvas.keyJustPressed[KEY_JUMP] = false;
+            GameCanvas.keyDown[KEY_JUMP] = false;
             moveHorizontal();
             {
                 velocityY += 1;
@@ -861,8 +861,8 @@ public final class Player2
             } else if (GameCanvas.currentLevel.hasFlag(tileCol, tileRow, Level.FLAG_BLOCK)) {
                 currentState = STATE_FALLING;
             }
-            if (GameCanvas.keyJustPressed[KEY_POUND]) {
-                GameCanvas.keyJustPressed[KEY_POUND] = false;
+            if (GameCanvas.keyJustPressed[KEY_JUMP]) {
+                GameCanvas.keyJustPressed[KEY_JUMP] = false;
                 velocityY = -jumpHeight;
                 currentState = STATE_JUMPING;
             }
@@ -1012,8 +1012,8 @@ public final class Player2
             // Firing needs power 1 and one press per shot, and it takes 6 ticks: frame 13 for
             // ticks 0 to 2 and frame 14 for ticks 3 to 5. The ball spawns at tick 3, 5 pixels
             // above the feet.
-            if(GameCanvas.keyJustPressed[KEY_STAR] && !shooting && powerLevel == 1){
-                GameCanvas.keyJustPressed[KEY_STAR] = false;
+            if(GameCanvas.keyJustPressed[KEY_FIRE] && !shooting && powerLevel == 1){
+                GameCanvas.keyJustPressed[KEY_FIRE] = false;
                 shooting = true;
             }
             if(shooting){
@@ -1054,12 +1054,12 @@ public final class Player2
                 if(!fire.landed) fireballs.removeElementAt(i);
             }
         }
-        collectItems();
+        addStompEffects();
     }
 
     private static final int KEY_LEFT = 4;
     private static final int KEY_RIGHT = 6;
     private static final int KEY_DOWN = 8;
-    private static final int KEY_POUND = 2;
-	private static final int KEY_STAR = 5;
+    private static final int KEY_JUMP = 2;
+	private static final int KEY_FIRE = 5;
 }

@@ -496,7 +496,7 @@ public final class WifeErrand implements Runnable
                         Player2.currentState = Player2.STATE_TALKING;
                         Player2.powerLevel = 0;
                         Player2.currentLives = 5;
-                        Player2.isImmortal = false;
+                        Player2.isLarge = false;
                         this.showPrompt = false;
                         this.introPhase = true;
                         new Thread(new GameLoader(this)).start();
