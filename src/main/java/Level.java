@@ -60,12 +60,12 @@ public final class Level extends Screen {
     private static int FLAG_WALKER = 64;
     static int FLAG_FLOWER = 256;
     private static int FLAG_CRAWLER = 512;
-    private static int FLAG_HOPPER = 1024;
+    private static int FLAG_GRAPE = 1024;
     private static int FLAG_SHOOTER = 2048;
     private static int FLAG_CLOUD = 4096;
-    private static int FLAG_COIN = 16384;
-    private static int FLAG_PICKUP = 32768;
-    private static int FLAG_TURRET = 65536;
+    private static int FLAG_DOOR = 16384;
+    private static int FLAG_PIPE = 32768;
+    private static int FLAG_TOMATO = 65536;
     static int FLAG_EXIT = 131072;
     // Flag bits for each tile id read from the level file
     private static int[] tileFlags = new int[]{
@@ -102,12 +102,12 @@ public final class Level extends Screen {
         FLAG_WALKER,
         FLAG_FLOWER | FLAG_SOLID,
         FLAG_CRAWLER,
-        FLAG_HOPPER | FLAG_SPRING | FLAG_SOLID,
+        FLAG_GRAPE | FLAG_SPRING | FLAG_SOLID,
         FLAG_SHOOTER,
         FLAG_CLOUD | FLAG_BLOCK,
-        FLAG_COIN | FLAG_SOLID,
-        FLAG_PICKUP | FLAG_SOLID,
-        FLAG_TURRET | FLAG_BLOCK,
+        FLAG_DOOR | FLAG_SOLID,
+        FLAG_PIPE | FLAG_SOLID,
+        FLAG_TOMATO | FLAG_BLOCK,
         FLAG_EXIT};
     /**
      * Last spawn position written by the loader for each object kind; each is overwritten per
@@ -123,38 +123,38 @@ public final class Level extends Screen {
     private int flowerY;
     private int crawlerX;
     private int crawlerY;
-    private int hopperX;
-    private int hopperY;
+    private int grapeX;
+    private int grapeY;
     private int plantX;
     private int plantY;
-    private int coinX;
-    private int coinY;
-    private int pickupX;
-    private int pickupY;
+    private int doorX;
+    private int doorY;
+    private int pipeX;
+    private int pipeY;
     private int birdX;
     private int birdY;
     private int cloudX;
     private int cloudY;
-    private int turretX;
-    private int turretY;
+    private int tomatoX;
+    private int tomatoY;
     /**
-     * Runs on across every coin tile in the load, so each coin gets a distinct number, starting at
+     * Runs on across every door tile in the load, so each door gets a distinct number, starting at
      * 1.
      */
-    private int coinCount = 0;
+    private int doorCount = 0;
     public String levelName;
     private Vector springs = new Vector();
     public Vector drops = new Vector();
     public Vector walkers = new Vector();
     public Vector flowers = new Vector();
     public Vector crawlers = new Vector();
-    public Vector hoppers = new Vector();
+    public Vector grapes = new Vector();
     private Vector plants = new Vector();
     public Vector birds = new Vector();
-    public Vector coins = new Vector();
-    public Vector pickups = new Vector();
+    public Vector doors = new Vector();
+    public Vector pipes = new Vector();
     private Vector clouds = new Vector();
-    public Vector turrets = new Vector();
+    public Vector tomatoes = new Vector();
     private int frameCounter = 0;
 
     /**
@@ -193,11 +193,11 @@ public final class Level extends Screen {
         birds.removeAllElements();
         drops.removeAllElements();
         plants.removeAllElements();
-        hoppers.removeAllElements();
-        coins.removeAllElements();
-        pickups.removeAllElements();
+        grapes.removeAllElements();
+        doors.removeAllElements();
+        pipes.removeAllElements();
         clouds.removeAllElements();
-        turrets.removeAllElements();
+        tomatoes.removeAllElements();
         // Level names are resource paths, so a name must start with "/" to be found beside this
         // class.
         InputStream stream = this.getClass().getResourceAsStream(levelName);
@@ -273,10 +273,10 @@ public final class Level extends Screen {
                     this.flowerY = row * tileSize;
                     this.flowers.addElement(new Flower(this.flowerX, this.flowerY));
                 }
-                if (this.hasFlag(y, row, FLAG_HOPPER)) {
-                    this.hopperX = y * tileSize;
-                    this.hopperY = row * tileSize;
-                    this.hoppers.addElement(new GrapeItem(this.hopperX, this.hopperY));
+                if (this.hasFlag(y, row, FLAG_GRAPE)) {
+                    this.grapeX = y * tileSize;
+                    this.grapeY = row * tileSize;
+                    this.grapes.addElement(new GrapeItem(this.grapeX, this.grapeY));
                 }
                 // Both tests below share the cloud flag, so each cloud tile adds one entry to
                 // clouds and one to birds, and the second one then clears the tile.
@@ -291,23 +291,23 @@ public final class Level extends Screen {
                     this.birds.addElement(new Coin(this.birdX, this.birdY));
                     this.tileMap[y][row] = 0;
                 }
-                if (this.hasFlag(y, row, FLAG_COIN)) {
-                    this.coinX = y * tileSize;
-                    this.coinY = row * tileSize;
-                    ++this.coinCount;
+                if (this.hasFlag(y, row, FLAG_DOOR)) {
+                    this.doorX = y * tileSize;
+                    this.doorY = row * tileSize;
+                    ++this.doorCount;
                     // Pixel position is the tile index times tileSize; column 3, row 2 gives (72,
                     // 48).
-                    this.coins.addElement(new Location(this.coinX, this.coinY, this.coinCount));
+                    this.doors.addElement(new Location(this.doorX, this.doorY, this.doorCount));
                 }
-                if (this.hasFlag(y, row, FLAG_PICKUP)) {
-                    this.pickupX = y * tileSize;
-                    this.pickupY = row * tileSize;
-                    this.pickups.addElement(new Point(this.pickupX, this.pickupY));
+                if (this.hasFlag(y, row, FLAG_PIPE)) {
+                    this.pipeX = y * tileSize;
+                    this.pipeY = row * tileSize;
+                    this.pipes.addElement(new Point(this.pipeX, this.pipeY));
                 }
-                if (this.hasFlag(y, row, FLAG_TURRET)) {
-                    this.turretX = y * tileSize;
-                    this.turretY = row * tileSize;
-                    this.turrets.addElement(new TomatoItem(this.turretX, this.turretY));
+                if (this.hasFlag(y, row, FLAG_TOMATO)) {
+                    this.tomatoX = y * tileSize;
+                    this.tomatoY = row * tileSize;
+                    this.tomatoes.addElement(new TomatoItem(this.tomatoX, this.tomatoY));
                 }
             }
         }
@@ -397,9 +397,9 @@ public final class Level extends Screen {
             wheel.paint(g);
         }
 
-        for (x = 0; x < hoppers.size(); ++x) {
-            GrapeItem launcher = (GrapeItem) hoppers.elementAt(x);
-            g.drawRegion(launcher.image, 0, launcher.frame * launcher.height, launcher.width, launcher.height, 0, launcher.x, launcher.y, 0);
+        for (x = 0; x < grapes.size(); ++x) {
+            GrapeItem grape = (GrapeItem) grapes.elementAt(x);
+            g.drawRegion(grape.image, 0, grape.frame * grape.height, grape.width, grape.height, 0, grape.x, grape.y, 0);
         }
 
         for (x = 0; x < springs.size(); ++x) {
@@ -420,13 +420,13 @@ public final class Level extends Screen {
             g.drawImage(door.image, door.x, door.y + 12, 0);
         }
 
-        for (x = 0; x < turrets.size(); ++x) {
-            TomatoItem cannon = (TomatoItem) turrets.elementAt(x);
-            cannon.draw(g);
+        for (x = 0; x < tomatoes.size(); ++x) {
+            TomatoItem tomato = (TomatoItem) tomatoes.elementAt(x);
+            tomato.draw(g);
         }
 
-        for (x = 0; x < coins.size(); ++x) {
-            coins.elementAt(x);
+        for (x = 0; x < doors.size(); ++x) {
+            doors.elementAt(x);
         }
 
         for (x = 0; x < plants.size(); ++x) {
@@ -745,27 +745,27 @@ public final class Level extends Screen {
             }
         }
 
-        for (i = 0; i < hoppers.size(); ++i) {
-            GrapeItem launcher = (GrapeItem) hoppers.elementAt(i);
-            if (launcher.y + launcher.tileSize >= Player2.playerY - Player2.spriteHeight && Player2.playerY - Player2.spriteHeight > launcher.y && launcher.x <= Player2.playerX && Player2.playerX <= launcher.x + launcher.width) {
-                launcher.count = 1;
+        for (i = 0; i < grapes.size(); ++i) {
+            GrapeItem grape = (GrapeItem) grapes.elementAt(i);
+            if (grape.y + grape.tileSize >= Player2.playerY - Player2.spriteHeight && Player2.playerY - Player2.spriteHeight > grape.y && grape.x <= Player2.playerX && Player2.playerX <= grape.x + grape.width) {
+                grape.count = 1;
             }
 
-            switch (launcher.count) {
+            switch (grape.count) {
                 case 1:
-                    --launcher.y;
-                    launcher.phase = launcher.x / launcher.tileSize;
-                    launcher.state = (launcher.y + launcher.height) / launcher.tileSize;
+                    --grape.y;
+                    grape.phase = grape.x / grape.tileSize;
+                    grape.state = (grape.y + grape.height) / grape.tileSize;
                     // It rises until the tile at its bottom edge is a block, then snaps to that
                     // tile's top and plays four 8-tick frames, holding the last.
-                    if (GameCanvas.currentLevel.hasFlag(launcher.phase, launcher.state, FLAG_BLOCK)) {
-                        launcher.y = launcher.state * launcher.tileSize;
-                        launcher.count = 2;
+                    if (GameCanvas.currentLevel.hasFlag(grape.phase, grape.state, FLAG_BLOCK)) {
+                        grape.y = grape.state * grape.tileSize;
+                        grape.count = 2;
                     }
                     break;
                 case 2:
-                    GrapeItem trap = launcher;
-                    ++launcher.index;
+                    GrapeItem trap = grape;
+                    ++grape.index;
                     if (trap.index >= 0 && trap.index < 8) {
                         trap.frame = 0;
                     } else if (trap.index >= 8 && trap.index < 16) {
@@ -802,9 +802,9 @@ public final class Level extends Screen {
             }
         }
 
-        for (i = 0; i < turrets.size(); ++i) {
-            TomatoItem cannon = (TomatoItem) turrets.elementAt(i);
-            cannon.update();
+        for (i = 0; i < tomatoes.size(); ++i) {
+            TomatoItem tomato = (TomatoItem) tomatoes.elementAt(i);
+            tomato.update();
         }
     }
 

@@ -207,8 +207,8 @@ public final class Player2
         // above the door so the part below the floor is hidden; the 24 in the range test assumes
         // Level.tileSize is 24.
         if (currentState == STATE_ENTERING_DOOR || currentState == STATE_LEAVING_DOOR) {
-            for (int i = 0; i < GameCanvas.currentLevel.coins.size(); i++) {
-                Location door = (Location) GameCanvas.currentLevel.coins.elementAt(i);
+            for (int i = 0; i < GameCanvas.currentLevel.doors.size(); i++) {
+                Location door = (Location) GameCanvas.currentLevel.doors.elementAt(i);
                 if (door.x < playerX && playerX < door.x + 24
                     && playerY >= door.y) {
                     g.setClip(door.x, door.y - spriteHeight, Level.tileSize, spriteHeight);
@@ -219,8 +219,8 @@ public final class Player2
 
     private static void applyPipeClip(Graphics g) {
         if (currentState == STATE_INPIPE) {
-            for (int i = 0; i < GameCanvas.currentLevel.pickups.size(); i++) {
-                Point pipe = (Point) GameCanvas.currentLevel.pickups.elementAt(i);
+            for (int i = 0; i < GameCanvas.currentLevel.pipes.size(); i++) {
+                Point pipe = (Point) GameCanvas.currentLevel.pipes.elementAt(i);
                 if (pipe.x < playerX && playerX < pipe.x + 24
                     && playerY >= pipe.y) {
                     g.setColor(0X000000);
@@ -824,8 +824,8 @@ public final class Player2
                     // doorUsed has room for only three doors.
                     String[] pathNames = new String[]{ "/underground1", "/underground2" };
 
-                    for (int i = 0; i < GameCanvas.currentLevel.coins.size(); i++) {
-                        Location door = (Location) GameCanvas.currentLevel.coins.elementAt(i);
+                    for (int i = 0; i < GameCanvas.currentLevel.doors.size(); i++) {
+                        Location door = (Location) GameCanvas.currentLevel.doors.elementAt(i);
                         if (!this.doorUsed[i] && door.x < playerX
                                 && playerX < door.x + 24 && playerY == door.y) {
                             if (GameCanvas.currentLevel.levelName == "/level6") {
@@ -844,8 +844,8 @@ public final class Player2
 
                         }
                     }
-                    for (int i = 0; i < GameCanvas.currentLevel.pickups.size(); i++) {
-                        Point pipe = (Point) GameCanvas.currentLevel.pickups.elementAt(i);
+                    for (int i = 0; i < GameCanvas.currentLevel.pipes.size(); i++) {
+                        Point pipe = (Point) GameCanvas.currentLevel.pipes.elementAt(i);
                         // A pipe sets the return level name and starts the climb out of the room.
                         if (pipe.x < playerX
                                 && playerX < pipe.x + 24 && playerY == pipe.y) {
@@ -916,8 +916,8 @@ public final class Player2
 
 		case STATE_LEAVING_DOOR:
             advanceAnimation();
-            for (int i = 0; i < GameCanvas.currentLevel.coins.size(); i++) {
-                Location door = (Location) GameCanvas.currentLevel.coins.elementAt(i);
+            for (int i = 0; i < GameCanvas.currentLevel.doors.size(); i++) {
+                Location door = (Location) GameCanvas.currentLevel.doors.elementAt(i);
                 // Rises 2 pixels per tick. Because the start is door.y + 24 and the step is even,
                 // y lands exactly on door.y, which ends the rise.
                 if (door.x < playerX && playerX < door.x + 24
@@ -957,8 +957,8 @@ public final class Player2
             }
         }
 
-        for(int i = 0; i < GameCanvas.currentLevel.turrets.size();i++){
-            TomatoItem gem = (TomatoItem) GameCanvas.currentLevel.turrets.elementAt(i);
+        for(int i = 0; i < GameCanvas.currentLevel.tomatoes.size();i++){
+            TomatoItem gem = (TomatoItem) GameCanvas.currentLevel.tomatoes.elementAt(i);
             if(gem.x - 4 < playerX + spriteWidth / 2 - 5 && playerX - spriteWidth / 2 + 5 < gem.x + spriteWidth - 4
                 && gem.y <= playerY - spriteHeight / 2 && playerY - spriteHeight / 2 <= gem.y + 24){
                     if(gem.state == 1){
@@ -969,17 +969,17 @@ public final class Player2
 
             if(gem.state == 2 && gem.y <= MapCanvas.cameraY + 48){
                 tomatoCount++;
-                GameCanvas.currentLevel.turrets.removeElementAt(i);
+                GameCanvas.currentLevel.tomatoes.removeElementAt(i);
             }
         }
 
-        for(int i = 0; i < GameCanvas.currentLevel.hoppers.size();i++){
-            GrapeItem grape = (GrapeItem) GameCanvas.currentLevel.hoppers.elementAt(i);
+        for(int i = 0; i < GameCanvas.currentLevel.grapes.size();i++){
+            GrapeItem grape = (GrapeItem) GameCanvas.currentLevel.grapes.elementAt(i);
             if(grape.x - 4 < playerX + spriteWidth / 2 - 5 && playerX - spriteWidth / 2 + 5 < grape.x + spriteWidth - 4
             && grape.y < playerY - spriteHeight / 2 && playerY - spriteHeight / 2 < grape.y + 24
             && grape.frame == 3){
                 invulnerable = true;
-                GameCanvas.currentLevel.hoppers.removeElementAt(i);
+                GameCanvas.currentLevel.grapes.removeElementAt(i);
             }
         }
 

@@ -93,7 +93,7 @@ public class PlayTest {
 	@Test
 	public void afterTheGrapesAndAFallTheBlinkEndsWithThePlayerShown() throws Exception {
 		Level level = Game.replay(1);
-		GrapeItem grapes = (GrapeItem) level.hoppers.elementAt(0);
+		GrapeItem grapes = (GrapeItem) level.grapes.elementAt(0);
 		Game.hold('6');
 		Game.await("the edge of the pit", () -> Player2.playerX >= 33 * 24 - 30);
 		Game.press('2');
