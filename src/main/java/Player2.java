@@ -445,7 +445,6 @@ public final class Player2
             isLarge = true;
         }
         if(shrinkStep == 15){//the step counter resets after the last frame
-            shrinkStep--;
             shrinkStep = 0;
             shrinking = false;
         }
@@ -484,7 +483,6 @@ public final class Player2
             isLarge = false;
         }
         if(growStep == 10){//the step counter resets after the last frame
-            growStep--;
             growStep = 0;
             growing = false;
         }
@@ -887,8 +885,7 @@ public final class Player2
                 Level.mapWidth = 20;
                 Level.mapHeight = 15;
                 GameCanvas.nextLevel = GameCanvas.currentLevel;
-                Level l = new Level(levelName, 100, 100);
-                GameCanvas.currentLevel = l;
+                GameCanvas.currentLevel = new Level(levelName, 100, 100);
                 GameCanvas.currentScreen = GameCanvas.currentLevel;
             }
             break;

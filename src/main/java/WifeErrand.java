@@ -19,11 +19,11 @@ public final class WifeErrand implements Runnable
      * Indexed by levelIndex and written to Level.mapWidth in the constructor, so there must be at
      * least as many entries as stages (nine).
      */
-    private int[] levelDelays = {70, 100, 110, 150, 40, 130, 100, 120, 40};
+    private int[] mapWidths = {70, 100, 110, 150, 40, 130, 100, 120, 40};
     /**
      * Indexed by delayIndex and written to Level.mapHeight. Every stage uses the same value of 20.
      */
-    private int[] levelCosts = {20, 20, 20, 20, 20, 20, 20, 20, 20};
+    private int[] mapHeights = {20, 20, 20, 20, 20, 20, 20, 20, 20};
     private int animStep = 0;
     private boolean showBubble = false;
     private boolean introPhase = true;
@@ -189,7 +189,7 @@ public final class WifeErrand implements Runnable
     {
         // 38 entries to match the wrap at 38 in updateScene. The pattern is rows 1 and 0
         // alternating every 5 ticks, with row 2 held for the last 3.
-        int[] frameSteps =
+        this.animFrames = new int[]
             {
             1, 1, 1, 1, 1, 
             0, 0, 0, 0, 0, 
@@ -199,10 +199,9 @@ public final class WifeErrand implements Runnable
             0, 0, 0, 0, 0, 
             1, 1, 1, 1, 1, 
             2, 2, 2};
-        this.animFrames = frameSteps;
         this.showBubble = true;
-        Level.mapWidth = this.levelDelays[levelIndex];
-        Level.mapHeight = this.levelCosts[delayIndex];
+        Level.mapWidth = this.mapWidths[levelIndex];
+        Level.mapHeight = this.mapHeights[delayIndex];
         this.posX = 80;
         this.posY = 395;
         // STATE_TALKING keeps the player still while the intro bubble is up. STATE_IDLE releases
@@ -281,16 +280,15 @@ public final class WifeErrand implements Runnable
 
     public final void updateScene()
     {
-        WifeErrand wifeErrand = this;
-        wifeErrand.animStep++;
+        this.animStep++;
 
         // Wraps at the length of animFrames, so animStep stays a valid index.
-        if (wifeErrand.animStep == 38)
+        if (this.animStep == 38)
         {
-            wifeErrand.animStep = 0;
+            this.animStep = 0;
         }
 
-        wifeErrand.frame = wifeErrand.animFrames[wifeErrand.animStep];
+        this.frame = this.animFrames[this.animStep];
 
         // After the intro, walking back to within 70 px right of the wife stops horizontal input
         // and opens the hand-in prompt. waitingReward blocks reopening while the player is being
