@@ -403,9 +403,8 @@ public final class Level extends Screen {
         }
 
         for (x = 0; x < springs.size(); ++x) {
-            ItemSprite spikes = (ItemSprite) springs.elementAt(x);
-            ItemSprite spring = spikes;
-            if (spikes.visible) {
+            ItemSprite spring = (ItemSprite) springs.elementAt(x);
+            if (spring.visible) {
                 g.drawRegion(ItemSprite.image, 0, 0 * spring.width, spring.height, spring.width, 0, spring.x, spring.y, 0);
             }
         }
@@ -529,12 +528,11 @@ public final class Level extends Screen {
 
         int i;
         for (i = 0; i < springs.size(); ++i) {
-            ItemSprite spike = (ItemSprite) springs.elementAt(i);
-            ItemSprite spring = spike;
+            ItemSprite spring = (ItemSprite) springs.elementAt(i);
             // A touched spring rises 3 pixels, counts 3 frames, then drops back the 3 pixels and
             // is ready again.
-            if (spike.collected) {
-                ++spike.index;
+            if (spring.collected) {
+                ++spring.index;
             }
 
             if (spring.index == 3) {
