@@ -1,7 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -20,22 +17,19 @@ public class GameOverTest {
 		Game.await("game over after the last fall", () -> GameCanvas.currentScreen == GameCanvas.gameOverMenu);
 		Game.release('6');
 		Game.keys("5");
-		assertNotSame(level, GameCanvas.currentLevel);
-		assertSame(GameCanvas.currentLevel, GameCanvas.currentScreen);
+		Game.await("the level built again and shown", () -> GameCanvas.currentLevel != level && GameCanvas.currentScreen == GameCanvas.currentLevel);
 		assertEquals(5, Player2.currentLives);
 
 		Game.keys("55");
 		gameOver();
 		MenuScreen menu = GameCanvas.menuScreen;
 		Game.keys("85");
-		assertSame(menu, GameCanvas.currentScreen);
+		Game.await("the same menu", () -> GameCanvas.currentScreen == menu);
 
 		Game.replay(1);
 		gameOver();
 		Game.keys("85");
-		assertTrue(GameCanvas.currentScreen instanceof MenuScreen);
-		assertNotSame(menu, GameCanvas.currentScreen);
-		assertEquals(1, MenuScreen.savedState);
+		Game.await("a new menu, with the game saved", () -> GameCanvas.currentScreen instanceof MenuScreen && GameCanvas.currentScreen != menu && MenuScreen.savedState == 1);
 		assertEquals(1, SaveData.readValue("s1"));
 	}
 }

@@ -1,7 +1,5 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -37,15 +35,13 @@ public class PauseTest {
 		Player2.currentLives = 3;
 		pause();
 		Game.keys("85");
-		assertNotSame(level, GameCanvas.currentLevel);
-		assertSame(GameCanvas.currentLevel, GameCanvas.currentScreen);
+		Game.await("the level built again and shown", () -> GameCanvas.currentLevel != level && GameCanvas.currentScreen == GameCanvas.currentLevel);
 		assertEquals(5, Player2.currentLives);
 
 		Game.keys("55");
 		pause();
 		Game.keys("85");
-		assertTrue(GameCanvas.currentScreen instanceof MenuScreen);
-		assertEquals(1, MenuScreen.savedState);
+		Game.await("the menu, with the game saved", () -> GameCanvas.currentScreen instanceof MenuScreen && MenuScreen.savedState == 1);
 		assertEquals(2, SaveData.readValue("s1"));
 		assertEquals(2, SaveData.readValue("s6"));
 	}
