@@ -113,7 +113,7 @@ public final class Hopper {
                         if (posX - frameWidth / 2 < ((BouncingBall) Player2.fireballs.elementAt(i)).posX && ((BouncingBall) Player2.fireballs.elementAt(i)).posX < posX + frameWidth / 2 && posY - frameHeight < ((BouncingBall) Player2.fireballs.elementAt(i)).posY && ((BouncingBall) Player2.fireballs.elementAt(i)).posY < posY && ((BouncingBall) Player2.fireballs.elementAt(i)).landed) {
                             bounceOff();
                             Player2.particles.addElement(new Effect(posX, posY));
-                            // The first hit ends the loop, so one knock-away pays one coin.
+                            // The first hit ends the loop, so one knock-away counts one crab.
                             Player2.fireballs.removeElementAt(i);
                             break;
                         }
