@@ -609,7 +609,7 @@ public final class Level extends Screen {
                     melon.y += melon.cellIndex;
                     melon.cellColumn = melon.x / melon.tileSize;
                     melon.cellRow = (melon.y + melon.height) / melon.tileSize;
-                    if (GameCanvas.currentLevel.hasFlag(melon.cellColumn, melon.cellRow, FLAG_SOLID)) {
+                    if (melon.cellRow < mapHeight && GameCanvas.currentLevel.hasFlag(melon.cellColumn, melon.cellRow, FLAG_SOLID)) {
                         // Snaps the drop so its bottom sits on the top edge of the solid tile it
                         // hit.
                         melon.y = melon.cellRow * melon.tileSize - melon.height;

@@ -94,11 +94,7 @@ public class PlayTest {
 	public void afterTheGrapesAndAFallTheBlinkEndsWithThePlayerShown() throws Exception {
 		Level level = Game.replay(1);
 		GrapeItem grapes = (GrapeItem) level.grapes.elementAt(0);
-		Game.hold('6');
-		Game.await("the edge of the pit", () -> Player2.playerX >= 33 * 24 - 30);
-		Game.press('2');
-		Game.await("the landing past the pit", () -> Player2.playerY == 432 && Player2.playerX > 35 * 24);
-		Game.release('6');
+		jumpThePitOnLevel2();
 		// A bump from below sets the grapes on their block; they are reached from the step beside it.
 		Game.walkTo(43 * 24 + 12);
 		Game.press('2');
@@ -127,6 +123,32 @@ public class PlayTest {
 		Game.await("the respawn", () -> Player2.currentLives < lives);
 		Game.await("the blink over", () -> !blinking());
 		assertTrue("the player shown", (Boolean) Game.field(Player2.class, "visible"));
+	}
+
+	static void jumpThePitOnLevel2() throws Exception {
+		Game.hold('6');
+		Game.await("the edge of the pit", () -> Player2.playerX >= 33 * 24 - 30);
+		Game.press('2');
+		Game.await("the landing past the pit", () -> Player2.playerY == 432 && Player2.playerX > 35 * 24);
+		Game.release('6');
+	}
+
+	@Test
+	public void aMelonThatFallsIntoAPitIsGoneAndPlayGoesOn() throws Exception {
+		Level level = Game.replay(1);
+		Watermelon melon = (Watermelon) level.drops.elementAt(0);
+		jumpThePitOnLevel2();
+		// The melon's block is at column 38; once out, it is sent down into the pit.
+		Game.walkTo(38 * 24 + 6);
+		Game.press('2');
+		Game.await("the melon falling", () -> melon.status == 2 && melon.cellIndex > 0);
+		melon.x = 33 * 24 + 12;
+		melon.y = 19 * 24;
+		Game.await("the melon gone", () -> !level.drops.contains(melon));
+		int x = Player2.playerX;
+		Game.hold('6');
+		Game.await("the player walking on", () -> Player2.playerX > x + 24);
+		Game.release('6');
 	}
 
 	@Test
